@@ -1,0 +1,45 @@
+package app.base;
+
+import com.google.gson.Gson;
+import com.zalnotor.adlibrary.model.bean.AdTotalBean;
+import com.zalnotor.translate.ui.activity.SpeechTranslateActivity;
+import com.umeng.analytics.AnalyticsConfig;
+
+import ads.AdUtils;
+import callback.AdRequestCallback;
+import response.AdResponse;
+
+public class SpeechAdCallback implements AdRequestCallback {
+    public final SpeechTranslateActivity activity;
+
+    public SpeechAdCallback(SpeechTranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResponse(AdResponse response) {
+    }
+
+    @Override
+    public void onAdReady(Object adBean) {
+        AdTotalBean adConfig = (AdTotalBean) adBean;
+        String channel = AnalyticsConfig.getChannel(activity);
+        boolean shouldLoad = AdUtils.shouldShowInterstitial(
+                activity, adConfig, "GDT", "interstitial", channel);
+        if (shouldLoad && activity.interstitialAd != null) {
+            activity.showAdOnRender = true;
+            activity.interstitialAd.loadAD();
+        }
+
+        AdUtils.saveAdCache(activity, new Gson().toJson(adConfig));
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        AdUtils.handleAdFailure(activity);
+    }
+}

@@ -1,0 +1,18 @@
+package app.rx;
+
+import reactive.ObservableSource;
+import reactive.Single;
+
+/**
+ * Single created from an observable source and an item.
+ *
+ * @param <T> the value type
+ */
+public final class JustSingle<T> extends Single<T> {
+    /**
+     * The instance holds no state; both arguments only shape the constructor signature.
+     */
+    public JustSingle(ObservableSource<? extends T> source, T item) {
+        // Neither argument is kept.
+    }
+}

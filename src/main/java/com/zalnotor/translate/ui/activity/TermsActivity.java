@@ -1,0 +1,44 @@
+package com.zalnotor.translate.ui.activity;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import helper.BackClickListener;
+import helper.EulaWebViewClient;
+
+import com.zalnotor.translate.widget.ProgressWebView;
+
+public class TermsActivity extends AppCompatActivity {
+    public TextView titleView;
+    public ProgressWebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427361);
+        findViewById(2131230814).setOnClickListener(new BackClickListener(this));
+        this.titleView = findViewById(2131231255);
+        this.webView = findViewById(2131231000);
+        this.titleView.setText(2131689637);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setCacheMode(1);
+        webSettings.setSupportZoom(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setDefaultFontSize(14);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setSavePassword(false);
+        this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
+        this.webView.removeJavascriptInterface("accessibility");
+        this.webView.removeJavascriptInterface("accessibilityTraversal");
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        this.webView.setWebViewClient(new EulaWebViewClient(this));
+        this.webView.loadUrl("http://data.example/common/eula.html");
+    }
+}

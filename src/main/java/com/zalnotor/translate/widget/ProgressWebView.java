@@ -1,0 +1,63 @@
+package com.zalnotor.translate.widget;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
+import android.widget.ProgressBar;
+
+public class ProgressWebView extends WebView {
+    /**
+     * The bar is static, so every ProgressWebView shares it, and the most recently constructed
+     * view replaces it for all of them.
+     */
+    public static ProgressBar progressBar;
+
+    public static class ProgressChromeClient extends WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            // At 100 the bar is hidden (8 is GONE); any earlier value shows it again (0 is
+            // VISIBLE) and sets its progress.
+            if (newProgress == 100) {
+                progressBar.setVisibility(8);
+            } else {
+                if (progressBar.getVisibility() == 8) {
+                    progressBar.setVisibility(0);
+                }
+                progressBar.setProgress(newProgress);
+            }
+            super.onProgressChanged(view, newProgress);
+        }
+    }
+
+    public ProgressWebView(Context context, AttributeSet attrs) {
+        // API 21 and 22 get a fresh configuration context
+        super(Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22 ? context.createConfigurationContext(new Configuration()) : context, attrs);
+        progressBar = new ProgressBar(context, null, 2131755307);
+        // The height is 3dp rounded to whole pixels: at density 2.0, 3 × 2.0 + 0.5 = 6.5 truncates
+        // to 6 px. A width of -1 fills the parent.
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, (int) ((3.0f * context.getResources().getDisplayMetrics().density) + 0.5f), 0, 0));
+        Drawable horizontalProgressDrawable = context.getResources().getDrawable(2131165370);
+        progressBar.setProgressDrawable(horizontalProgressDrawable);
+        addView(progressBar);
+        // This client is what drives the shared bar, so setting another WebChromeClient stops
+        // progress updates.
+        setWebChromeClient(new ProgressChromeClient());
+        getSettings().setSupportZoom(true);
+        getSettings().setBuiltInZoomControls(true);
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        // The cast holds only because the constructor gave the bar AbsoluteLayout.LayoutParams.
+        AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
+        layoutParams.x = l;
+        layoutParams.y = t;
+        progressBar.setLayoutParams(layoutParams);
+        super.onScrollChanged(l, t, oldl, oldt);
+    }
+}

@@ -1,0 +1,82 @@
+package tts;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.android.common.util.DeviceId;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.asr.RecognizerListener;
+import common.Utils;
+import request.SpeakRequest;
+import sign.SignUtils;
+
+public class BaiduTtsEngine extends TtsEngine {
+    public TtsPlayer ttsPlayer;
+
+    public BaiduTtsEngine(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void stop(boolean complete) {
+        TtsPlayer current = this.ttsPlayer;
+        if (current != null) {
+            current.stop(complete);
+        }
+    }
+
+    @Override
+    public int speak(SpeakRequest speechRequest, RecognizerListener listener) {
+        String to;
+        TtsPlayer current = this.ttsPlayer;
+        if (current != null) {
+            // A playback still running is stopped as complete, so its listener gets onSuccess
+            // before the new listener takes its place.
+            current.stop(true);
+        }
+        if (this.ttsPlayer == null) {
+            if (TtsPlayer.instance == null) {
+                TtsPlayer.instance = new TtsPlayer(this.context);
+            }
+            this.ttsPlayer = TtsPlayer.instance;
+        }
+        this.ttsPlayer.listener = listener;
+        String word = speechRequest.text;
+        if (!TextUtils.isEmpty(word)) {
+            // '#' and '&' become spaces before the text goes into the request parameters.
+            if (word.contains("#")) {
+                word = word.replaceAll("#", " ");
+            }
+            if (word.contains("&")) {
+                word = word.replaceAll("&", " ");
+            }
+        }
+        String language = speechRequest.to;
+        // When params.code is 1, English is sent as "uk"; every other pair is sent as given.
+        if (this.params.code == 1 && "en".equals(language)) {
+            to = "uk";
+        } else {
+            to = language;
+        }
+        Map<String, String> msgMap = new HashMap<>();
+        msgMap.put("appid", this.params.message);
+        msgMap.put("from", speechRequest.from);
+        msgMap.put("to", to);
+        msgMap.put("q", word);
+        // The current time as salt gives each request a different signature.
+        msgMap.put("salt", String.valueOf(System.currentTimeMillis()));
+        msgMap.put("cuid", DeviceId.getCUID(this.context));
+        msgMap.put("imei", DeviceId.getIMEI(this.context));
+        msgMap.put("mac", Utils.getMac(this.context));
+        msgMap.put("type", "2");
+        // The signature covers appid, q, salt, cuid, imei, mac, type and then params.detail in
+        // that order; changing the order changes the signature.
+        msgMap.put("sign", SignUtils.sign(this.params.message + msgMap.get("q") + msgMap.get("salt") + msgMap.get("cuid") + msgMap.get("imei") + msgMap.get("mac") + msgMap.get("type") + this.params.detail));
+        this.ttsPlayer.speak("https://fanyi-api.baidu.com/api/trans/sdk/tts", msgMap, speechRequest.id);
+        // Always returns 0, since the outcome arrives later through the listener.
+        return 0;
+    }
+}
