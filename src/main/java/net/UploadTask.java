@@ -9,6 +9,7 @@ import helper.TranslateUtils;
 import model.Result;
 import request.RequestCallback;
 import request.TranslateRequest;
+import response.ResponseHandler;
 import upload.FilePart;
 
 import java.io.BufferedReader;
@@ -47,6 +48,15 @@ public final class UploadTask implements Runnable {
         this.url = url;
         this.params = params;
         this.callback = callback;
+    }
+
+    /**
+     * Posts request on a new thread; handler receives its one Result.
+     */
+    public void send(TranslateRequest request, ResponseHandler handler) {
+        this.params = request;
+        this.callback = new RequestCallback(handler);
+        new Thread(this).start();
     }
 
     @Override

@@ -9,9 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.asr.RecognizerListener;
-import common.Utils;
+import app.device.DeviceInfo;
+import config.ApiConfig;
+import digest.Md5Utils;
 import request.SpeakRequest;
-import sign.SignUtils;
 
 public class BaiduTtsEngine extends TtsEngine {
     public TtsPlayer ttsPlayer;
@@ -70,12 +71,12 @@ public class BaiduTtsEngine extends TtsEngine {
         msgMap.put("salt", String.valueOf(System.currentTimeMillis()));
         msgMap.put("cuid", DeviceId.getCUID(this.context));
         msgMap.put("imei", DeviceId.getIMEI(this.context));
-        msgMap.put("mac", Utils.getMac(this.context));
+        msgMap.put("mac", DeviceInfo.getMacAddress(this.context));
         msgMap.put("type", "2");
         // The signature covers appid, q, salt, cuid, imei, mac, type and then params.detail in
         // that order; changing the order changes the signature.
-        msgMap.put("sign", SignUtils.sign(this.params.message + msgMap.get("q") + msgMap.get("salt") + msgMap.get("cuid") + msgMap.get("imei") + msgMap.get("mac") + msgMap.get("type") + this.params.detail));
-        this.ttsPlayer.speak("https://fanyi-api.baidu.com/api/trans/sdk/tts", msgMap, speechRequest.id);
+        msgMap.put("sign", Md5Utils.md5(this.params.message + msgMap.get("q") + msgMap.get("salt") + msgMap.get("cuid") + msgMap.get("imei") + msgMap.get("mac") + msgMap.get("type") + this.params.detail));
+        this.ttsPlayer.speak(ApiConfig.url("https://fanyi-api.baidu.com/api/trans/sdk/tts"), msgMap, speechRequest.id);
         // Always returns 0, since the outcome arrives later through the listener.
         return 0;
     }

@@ -22,6 +22,7 @@ public class EngineRegistry {
         TtsEngine engine = engines.get(params.message);
         if (engine == null) {
             engine = new BaiduTtsEngine(context);
+            engines.put(params.message, engine);
         }
         engine.params = params;
         return engine;

@@ -14,14 +14,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import builders.TextBuilders;
-import common.Utils;
+import logging.AppLog;
+import net.MultipartUtils;
 import net.RequestParams;
 import net.UrlUtils;
-import paths.PathUtils;
+import org.litepal.LitePalApplication;
 
 public class TtsPlayer {
     /**
@@ -33,6 +35,7 @@ public class TtsPlayer {
     public String url;
     public String utteranceId;
     public TtsEngine.Listener listener;
+    public final List<TtsListener> listeners = new ArrayList<>();
     /**
      * Cache files go under tts/ in external app storage when it is mounted, and in internal files
      * storage otherwise.
@@ -54,11 +57,33 @@ public class TtsPlayer {
         if (!d.exists()) {
             d.mkdirs();
         }
-        File tts = new File(PathUtils.join(dir, "tts/"));
+        File tts = new File(dir, "tts/");
         if (!tts.exists()) {
             tts.mkdirs();
         }
         this.cacheDir = tts.getAbsolutePath();
+    }
+
+    /**
+     * The shared player, made on first use with the application's context.
+     */
+    public static synchronized TtsPlayer getInstance() {
+        if (instance == null) {
+            instance = new TtsPlayer(LitePalApplication.getContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Plays a remote URL, which is downloaded to the cache first, or a kept file.
+     */
+    public void play(String source) {
+        if (source.startsWith("http://") || source.startsWith("https://")) {
+            speak(source, new HashMap<>(), source);
+        } else {
+            this.utteranceId = source;
+            playFile(source);
+        }
     }
 
     /**
@@ -77,13 +102,16 @@ public class TtsPlayer {
             this.player.setDataSource(path);
             this.player.prepare();
             this.player.start();
+            for (TtsListener ttsListener : listeners) {
+                ttsListener.onTtsStart(new TtsEvent(this.utteranceId));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // The failed file is deleted so that a bad cached file is downloaded again next time
             // rather than replayed.
             new File(path).delete();
             reportError(1050, 0);
-            Utils.info("TTSPlayer", "TTS文件播放失败：" + path);
+            AppLog.info("TTSPlayer", "TTS文件播放失败：" + path);
         }
     }
 
@@ -100,7 +128,7 @@ public class TtsPlayer {
                 public void run() {
                     TtsPlayer.this.speak(text, params, utteranceId);
                 }
-            }, TextBuilders.of("play-tts-").append(Math.random()).toString()).start();
+            }, new StringBuilder("play-tts-").append(Math.random()).toString()).start();
             return;
         }
         if (TextUtils.isEmpty(text)) {
@@ -184,7 +212,7 @@ public class TtsPlayer {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        UrlUtils.closeQuietly(os);
+                        MultipartUtils.closeQuietly(os);
                         tmpFile.renameTo(savedFile);
                         bodyString = null;
                     } else {
@@ -199,10 +227,10 @@ public class TtsPlayer {
                             sb.append(line);
                         }
                         bodyString = sb.toString();
-                        UrlUtils.closeQuietly(br);
+                        MultipartUtils.closeQuietly(br);
                         savedFile = null;
                     }
-                    UrlUtils.closeQuietly(bodyStream);
+                    MultipartUtils.closeQuietly(bodyStream);
                 }
                 connection.disconnect();
             } catch (Exception e) {
@@ -216,7 +244,7 @@ public class TtsPlayer {
                     cache.delete();
                 }
                 reportError(1030, statusCode);
-                Utils.info("TTSPlayer", "TTS文件下载失败：" + requestUrl);
+                AppLog.info("TTSPlayer", "TTS文件下载失败：" + requestUrl);
                 return;
             }
             String contentType = null;
@@ -236,7 +264,7 @@ public class TtsPlayer {
             }
             if (!isAudio) {
                 reportError(1050, statusCode);
-                Utils.info("TTSPlayer", "TTS文件不是音频：" + contentType + "  " + requestUrl);
+                AppLog.info("TTSPlayer", "TTS文件不是音频：" + contentType + "  " + requestUrl);
                 return;
             }
             file = cache.getAbsolutePath();
@@ -295,6 +323,11 @@ public class TtsPlayer {
         TtsEngine.Listener currentListener = this.listener;
         if (currentListener != null && complete) {
             currentListener.onSuccess(this.utteranceId);
+        }
+        if (complete) {
+            for (TtsListener ttsListener : listeners) {
+                ttsListener.onTtsComplete(new TtsEvent(this.utteranceId));
+            }
         }
         this.downloadingUrl = null;
         this.url = null;

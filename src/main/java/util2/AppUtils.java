@@ -151,6 +151,10 @@ public class AppUtils {
         return false;
     }
 
+    public static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
     /**
      * 显示Toast(复用)
      *

@@ -1,16 +1,16 @@
 package app.asr;
 
-import model.SpeechRecord;
+import app.result.ResultRecord;
 
 /**
- * Callback that receives a result code together with a speech record.
+ * Callback that receives a result code together with a result record.
  */
 public interface ResultCallback {
     /**
      * Delivers a result.
      *
      * @param resultCode result code
-     * @param speechRecord speech record
+     * @param record result record
      */
-    void notifyResult(int resultCode, SpeechRecord speechRecord);
+    void notifyResult(int resultCode, ResultRecord record);
 }

@@ -12,12 +12,12 @@ import events.EventListener;
 import logging.AppLog;
 import model.SpeakParams;
 import model.SpeechRecord;
-import model.TtsSupport;
 import registry.SpeechClientRegistry;
 import app.speech.BaiduSpeechRecognizer;
 import app.speech.RecognizerRegistry;
 import app.speech.ResultInfo;
 import app.speech.SpeechRecognizer;
+import translation.SpeechSupport;
 import tts.EngineRegistry;
 import util.ErrorMessages;
 
@@ -102,7 +102,7 @@ public class SpeechClient {
         SpeechRecognizer recognizer = (SpeechRecognizer) speechClientData;
         if (recognizer != null) {
             // An unsupported language is only logged; recognition still starts.
-            if (!TtsSupport.supports(language)) {
+            if (!SpeechSupport.isSupported(language)) {
                 AppLog.info("Recognizer", "[asr start] tts not supported");
             }
             // Reset the outcome fields before starting, so nothing from the last run is taken as
@@ -129,6 +129,16 @@ public class SpeechClient {
         SpeechRecognizer recognizer = (SpeechRecognizer) speechClientData;
         if (recognizer != null) {
             recognizer.stop();
+        }
+    }
+
+    /**
+     * Cancel the recognizer's session if one is set, dropping its result.
+     */
+    public void cancel() {
+        SpeechRecognizer recognizer = (SpeechRecognizer) speechClientData;
+        if (recognizer != null) {
+            recognizer.cancel();
         }
     }
 
@@ -195,7 +205,7 @@ public class SpeechClient {
                 SpeakParams params = new SpeakParams();
                 params.text = record.text;
                 params.mode = record.mode;
-                params.language = record.language;
+                params.to = record.language;
                 params.pitch = record.pitch;
                 params.voice = record.voice;
                 params.volume = record.volume;

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 
 import converter.TranslateHelper;
-import util.AppUtils;
-import util.LocaleUtils;
+import util2.AppUtils;
+import util2.LocaleUtils;
 
 public class BaseTranslateActivity extends AppCompatActivity {
     /**
@@ -14,7 +14,7 @@ public class BaseTranslateActivity extends AppCompatActivity {
      * simplified text.
      */
     public static String convertText(String text) {
-        String locale = LocaleUtils.getLocale().toString();
+        String locale = LocaleUtils.getCurrentLocale().toString();
         if (locale.contains("Hant") || locale.contains("TW") || locale.contains("HK") || locale.contains("MO")) {
             try {
                 text = TranslateHelper.getInstance().toTraditional(text);
@@ -41,7 +41,7 @@ public class BaseTranslateActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back first closes the top fragment; the activity only handles back when there was none
         // to close.
-        if (!AppUtils.closeTopFragment(getSupportFragmentManager())) {
+        if (!AppUtils.handleBackPress(getSupportFragmentManager())) {
             super.onBackPressed();
         }
     }

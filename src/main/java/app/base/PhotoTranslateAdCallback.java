@@ -5,7 +5,7 @@ import com.zalnotor.adlibrary.model.bean.AdTotalBean;
 import com.zalnotor.translate.ui.activity.PhotoTranslateActivity;
 import com.umeng.analytics.AnalyticsConfig;
 
-import ads.AdUtils;
+import app.ads.AdUtils;
 import callback.AdRequestCallback;
 import response.AdResponse;
 
@@ -29,7 +29,7 @@ public class PhotoTranslateAdCallback implements AdRequestCallback {
         // The ad bean is cast to AdTotalBean; a different type would throw here.
         AdTotalBean adConfig = (AdTotalBean) adBean;
         String channel = AnalyticsConfig.getChannel(activity);
-        boolean shouldLoad = AdUtils.shouldShowInterstitial(
+        boolean shouldLoad = AdUtils.hasMatchingThirdAd(
                 activity, adConfig, "GDT", "interstitial", channel);
         // The flag is set before loading so the ad is shown once it has loaded, and the ad is only
         // loaded when an interstitial object exists.
@@ -39,11 +39,11 @@ public class PhotoTranslateAdCallback implements AdRequestCallback {
         }
 
         // The config is cached whether or not an ad was loaded.
-        AdUtils.saveAdCache(activity, new Gson().toJson(adConfig));
+        AdUtils.saveEntity(activity, new Gson().toJson(adConfig));
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        AdUtils.handleAdFailure(activity);
+        AdUtils.clearSavedEntity(activity);
     }
 }

@@ -1,16 +1,15 @@
 package app.base;
 
+import android.app.Activity;
 import android.view.View;
-
-import com.zalnotor.translate.ui.activity.PrivacyPolicyActivity;
 
 /**
  * Closes the privacy policy screen on click.
  */
 public class PrivacyPolicyCloseListener implements View.OnClickListener {
-    public final PrivacyPolicyActivity activity;
+    public final Activity activity;
 
-    public PrivacyPolicyCloseListener(PrivacyPolicyActivity activity) {
+    public PrivacyPolicyCloseListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,17 +1,17 @@
 package app.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zalnotor.translate.ui.activity.PrivacyPolicyActivity;
 import com.qq.e.R;
 
 public class PrivacyPolicyWebViewClient extends WebViewClient {
-    public final PrivacyPolicyActivity activity;
+    public final Activity activity;
 
-    public PrivacyPolicyWebViewClient(PrivacyPolicyActivity activity) {
+    public PrivacyPolicyWebViewClient(Activity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.zalnotor.translate.ui.activity.SpeechTranslateActivity;
 
 import language.LanguageCodes;
-import speech.TranslateResultCallback;
 import translation.SpeechSupport;
-import translation.TranslateResult;
-import util.AppUtils;
+import app.asr.ResultCallback;
+import app.result.ResultRecord;
+import util2.AppUtils;
 
-public class SpeechTranslateResultCallback implements TranslateResultCallback {
+public class SpeechTranslateResultCallback implements ResultCallback {
     public final SpeechTranslateActivity activity;
 
     public SpeechTranslateResultCallback(SpeechTranslateActivity activity) {
@@ -18,7 +18,7 @@ public class SpeechTranslateResultCallback implements TranslateResultCallback {
     }
 
     @Override
-    public void onTranslateResult(int resultCode, @NonNull TranslateResult result) {
+    public void notifyResult(int resultCode, @NonNull ResultRecord result) {
         // Codes other than 0 are ignored, so the loading layout stays visible for them.
         if (resultCode == 1) {
             return;
@@ -32,8 +32,8 @@ public class SpeechTranslateResultCallback implements TranslateResultCallback {
         // succeeded.
         activity.runOnUiThread(new DelayedViewRunnable(activity.layoutLoading, 1));
         if (result.getCode() == 0) {
-            activity.sourceText = result.sourceText;
-            activity.targetText = (String) result.targetText;
+            activity.sourceText = result.result;
+            activity.targetText = (String) result.transResult;
             // The play button is shown only when the target language supports speech output.
             if (SpeechSupport.isSupported(LanguageCodes.toEngineCode(activity.targetCode))) {
                 activity.hasTranslateResult = true;

@@ -7,7 +7,7 @@ import com.zalnotor.adlibrary.model.bean.AdTotalBean;
 import com.zalnotor.translate.ui.activity.SplashActivity;
 import com.umeng.analytics.AnalyticsConfig;
 
-import ads.AdUtils;
+import app.ads.AdUtils;
 import callback.AdRequestCallback;
 import response.AdResponse;
 
@@ -34,14 +34,14 @@ public class SplashAdCallback implements AdRequestCallback {
         // position.
         boolean available = adConfig != null && activity != null
                 && !TextUtils.isEmpty(channel)
-                && AdUtils.isAdAvailable(adConfig, channel, AdUtils.getAdPosition(activity));
+                && AdUtils.shouldUseThirdAd(adConfig, channel, AdUtils.getVersionCode(activity));
         if (available) {
-            AdUtils.saveAdCache(activity, new Gson().toJson(adConfig));
+            AdUtils.saveEntity(activity, new Gson().toJson(adConfig));
         }
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        AdUtils.handleAdFailure(activity);
+        AdUtils.clearSavedEntity(activity);
     }
 }

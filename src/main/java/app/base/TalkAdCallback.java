@@ -5,7 +5,7 @@ import com.zalnotor.adlibrary.model.bean.AdTotalBean;
 import com.zalnotor.translate.ui.activity.TalkTranslateActivity;
 import com.umeng.analytics.AnalyticsConfig;
 
-import ads.AdUtils;
+import app.ads.AdUtils;
 import callback.AdRequestCallback;
 import response.AdResponse;
 
@@ -28,18 +28,18 @@ public class TalkAdCallback implements AdRequestCallback {
     public void onAdReady(Object adBean) {
         AdTotalBean adConfig = (AdTotalBean) adBean;
         String channel = AnalyticsConfig.getChannel(activity);
-        boolean shouldLoad = AdUtils.shouldShowInterstitial(
+        boolean shouldLoad = AdUtils.hasMatchingThirdAd(
                 activity, adConfig, "GDT", "interstitial", channel);
         if (shouldLoad && activity.interstitialAd != null) {
             activity.showAdOnRender = true;
             activity.interstitialAd.loadAD();
         }
 
-        AdUtils.saveAdCache(activity, new Gson().toJson(adConfig));
+        AdUtils.saveEntity(activity, new Gson().toJson(adConfig));
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        AdUtils.handleAdFailure(activity);
+        AdUtils.clearSavedEntity(activity);
     }
 }

@@ -24,7 +24,7 @@ public class TalkReleaseTask implements Runnable {
         if (!activity.autoPlay && TalkTranslateActivity.checkPermissions(activity)) {
             TalkTranslateActivity.startSpeechSession(activity);
             if (activity.defaultEngine == 1) {
-                activity.speechClient.startListening(LanguageCodes.toEngineCode(activity.sourceCode),
+                activity.speechClient.startRecognition(LanguageCodes.toEngineCode(activity.sourceCode),
                         LanguageCodes.toEngineCode(activity.targetCode));
             }
         }

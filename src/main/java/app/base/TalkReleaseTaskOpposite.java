@@ -22,7 +22,7 @@ public class TalkReleaseTaskOpposite implements Runnable {
         if (!activity.sourceEnabled && TalkTranslateActivity.checkPermissions(activity)) {
             TalkTranslateActivity.startSpeechSession(activity);
             if (activity.defaultEngine == 1) {
-                activity.speechClient.startListening(LanguageCodes.toEngineCode(activity.targetCode),
+                activity.speechClient.startRecognition(LanguageCodes.toEngineCode(activity.targetCode),
                         LanguageCodes.toEngineCode(activity.sourceCode));
             }
         }

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.zalnotor.translate.ui.activity.FullScreenResultActivity;
 import com.zalnotor.translate.ui.activity.TalkTranslateActivity;
 
-import listener.TalkResultActions;
+import callback.SpeakListener;
 import settings.TalkSettings;
-import speech.TalkCallback;
-import util.AppUtils;
-import util.ClipboardUtils;
+import app.asr.RecognizerListener;
+import util2.AppUtils;
+import util2.ClipboardUtils;
 
-public class TalkResultListener implements TalkResultActions {
+public class TalkResultListener implements SpeakListener {
     public final TalkTranslateActivity activity;
     public final TalkSettings callback;
 
@@ -22,16 +22,16 @@ public class TalkResultListener implements TalkResultActions {
     }
 
     @Override
-    public void onCopy(String text) {
+    public void onShareClick(String text) {
         // Empty or null text copies nothing and shows no toast.
         if (!TextUtils.isEmpty(text)) {
-            ClipboardUtils.copy(activity, text);
+            ClipboardUtils.copyToClipboard(activity, text);
             AppUtils.showToast(activity, activity.getResources().getString(2131689517));
         }
     }
 
     @Override
-    public void onShowFullScreen(String text) {
+    public void onSlowPlayClick(String text) {
         if (!TextUtils.isEmpty(text)) {
             Intent intent = new Intent(activity, FullScreenResultActivity.class);
             intent.putExtra("data", text);
@@ -40,11 +40,11 @@ public class TalkResultListener implements TalkResultActions {
     }
 
     @Override
-    public void onTranslateRequest(String text) {
+    public void onPlayClick(String text) {
         // Speech output is only used with engine 1 and when the setting is enabled.
         if (activity.defaultEngine == 1 && callback.enabled) {
             try {
-                activity.speechClient.speak(text, new TalkCallback() {
+                activity.speechClient.fetchResult(text, new RecognizerListener() {
                     @Override
                     public void onSuccess(String audioPath) {
                     }

@@ -60,7 +60,7 @@ public final class TalkTouchListener implements View.OnTouchListener {
                         if (sourceActivity.defaultEngine == 2) {
 
                         } else {
-                            sourceActivity.speechClient.stopListening();
+                            sourceActivity.speechClient.release();
                         }
                         // The loading view is shown only when the long press actually ran the
                         // release task.
@@ -99,7 +99,7 @@ public final class TalkTouchListener implements View.OnTouchListener {
                         if (targetActivity.defaultEngine == 2) {
 
                         } else {
-                            targetActivity.speechClient.stopListening();
+                            targetActivity.speechClient.release();
                         }
                         if (targetActivity.retryPending && targetActivity.permissionGranted) {
                             targetActivity.runOnUiThread(

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.zalnotor.translate.ui.activity.TalkTranslateActivity;
 
 import language.LanguageCodes;
-import speech.TranslateResultCallback;
 import translation.SpeechSupport;
-import translation.TranslateResult;
-import util.AppUtils;
+import app.asr.ResultCallback;
+import app.result.ResultRecord;
+import util2.AppUtils;
 
-public class TalkTranslateResultCallback implements TranslateResultCallback {
+public class TalkTranslateResultCallback implements ResultCallback {
     public final TalkTranslateActivity activity;
 
     public TalkTranslateResultCallback(TalkTranslateActivity activity) {
@@ -18,7 +18,7 @@ public class TalkTranslateResultCallback implements TranslateResultCallback {
     }
 
     @Override
-    public void onTranslateResult(int resultCode, @NonNull TranslateResult result) {
+    public void notifyResult(int resultCode, @NonNull ResultRecord result) {
         if (resultCode == 1) {
             return;
         }
@@ -34,18 +34,18 @@ public class TalkTranslateResultCallback implements TranslateResultCallback {
             if (activity.speechDelegate == null) {
                 return;
             }
-            activity.speechDelegate.setSourceText(result.sourceText);
-            activity.speechDelegate.setTargetText((String) result.targetText);
+            activity.speechDelegate.setSourceText(result.result);
+            activity.speechDelegate.setTargetText((String) result.transResult);
             // The date is stored in whole seconds since the epoch.
             activity.speechDelegate.setDate(System.currentTimeMillis() / 1000);
             activity.speechDelegate.setPlatform(activity.defaultEngine);
-            activity.speechDelegate.setTalk_id(result.talkId);
+            activity.speechDelegate.setTalk_id(result.uuid);
 
             if (SpeechSupport.isSupported(LanguageCodes.toEngineCode(activity.targetCode))) {
                 activity.speechInProgress = true;
             }
             // The result view is added only when saving succeeded.
-            if (AppUtils.saveSpeech(activity.speechDelegate)) {
+            if (AppUtils.isValidRecord(activity.speechDelegate)) {
                 TalkTranslateActivity.addResultView(activity);
             }
         } else {

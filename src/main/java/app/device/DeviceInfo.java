@@ -1,6 +1,12 @@
 package app.device;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
+
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,5 +76,46 @@ public class DeviceInfo {
             String tag = DeviceHelper.TAG;
         }
         return null;
+    }
+
+    /**
+     * The wifi MAC address, falling back to the wlan0 interface; "02:00:00:00:00:00" when neither
+     * gives one.
+     */
+    public static String getMacAddress(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext()
+                .getSystemService("wifi");
+        String mac = "02:00:00:00:00:00";
+        WifiInfo connectionInfo;
+        String macAddress;
+        if (wifiManager != null
+                && (connectionInfo = wifiManager.getConnectionInfo()) != null
+                && !TextUtils.isEmpty(macAddress = connectionInfo.getMacAddress())
+                && !"02:00:00:00:00:00".equals(macAddress)) {
+            mac = macAddress.toUpperCase();
+        } else {
+            try {
+                for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
+                        byte[] hardwareAddress = networkInterface.getHardwareAddress();
+                        if (hardwareAddress == null) {
+                            break;
+                        }
+                        StringBuilder macBuilder = new StringBuilder();
+                        int length = hardwareAddress.length;
+                        for (int i = 0; i < length; i++) {
+                            macBuilder.append(String.format("%02X:", hardwareAddress[i]));
+                        }
+                        if (macBuilder.length() > 0) {
+                            macBuilder.deleteCharAt(macBuilder.length() - 1);
+                            mac = macBuilder.toString().toUpperCase();
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+        return mac;
     }
 }

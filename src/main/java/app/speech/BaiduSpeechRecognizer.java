@@ -14,7 +14,8 @@ import java.util.HashMap;
 
 import app.device.DeviceInfo;
 import app.result.TranslateResult;
-import app.sign.Signer;
+import config.ApiConfig;
+import digest.Md5Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
         } else if ("jp".equals(from)) {
             params.put("pid", "839");
         }
-        params.put("decoder-server.url", "https://speech.example/v2");
+        params.put("decoder-server.url", ApiConfig.url("https://speech.example/v2"));
         params.put("key", "com.example.translate");
         params.put("auth", false);
         params.put("dec-type", 1);
@@ -77,7 +78,7 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
         third.put("type", "2");
         // Signed string order: appid, salt, cuid, imei, mac, type, then config.detail. Changing
         // the order changes the signature.
-        third.put("sign", Signer.sign(config.message + third.get("salt") + third.get("cuid") + third.get("imei") + third.get("mac") + third.get("type") + config.detail));
+        third.put("sign", Md5Utils.md5(config.message + third.get("salt") + third.get("cuid") + third.get("imei") + third.get("mac") + third.get("type") + config.detail));
         JSONObject jsonObject = new JSONObject(third);
         params.put("decoder-server.pam", jsonObject.toString());
         // Keeps this listener from being registered twice on the shared manager.
@@ -93,6 +94,13 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
     public void stop() {
         if (null != eventManager) {
             eventManager.send("asr.stop", null, null, 0, 0);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        if (null != eventManager) {
+            eventManager.send("asr.cancel", null, null, 0, 0);
         }
     }
 
@@ -152,7 +160,7 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
                 int audioLen = ByteBuffer.wrap(data, audioLenStart, 4).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(0);
                 // Only aue 3 audio is handed to the scheduler. Other values are skipped.
                 if (aue == 3) {
-                    scheduler.service.submit(new Scheduler.AudioTask(data, audioStart, audioLen));
+                    scheduler.executor.submit(new Scheduler.AudioTask(data, audioStart, audioLen));
                 }
             }
         } catch (Exception e) {

@@ -8,11 +8,11 @@ import java.util.UUID;
 
 import app.asr.ResultCallback;
 import app.asr.SpeechClient;
-import app.provider.ClientProvider;
 import app.result.ResultChecks;
 import app.result.ResultRecord;
 import app.result.TranslateResult;
 import app.thread.MainThread;
+import registry.SpeechClientRegistry;
 import tts.EngineRegistry;
 import tts.TtsEngine;
 
@@ -34,6 +34,11 @@ public abstract class SpeechRecognizer {
      * 停止识别
      */
     abstract public void stop();
+
+    /**
+     * 取消识别，丢弃结果
+     */
+    abstract public void cancel();
 
     public Context context;
     public TtsEngine session;
@@ -103,10 +108,10 @@ public abstract class SpeechRecognizer {
         }
         if (null != callback) {
             ResultRecord recognitionResult = result.toRecord();
-            SpeechClient instance = ClientProvider.obtain(context);
+            SpeechClient instance = SpeechClientRegistry.find(context);
             // The result is stored only when a client with a backend exists, keyed by its uuid as
             // _id.
-            if (instance != null && null != instance.backend) {
+            if (instance != null && null != instance.speechClientData) {
                 String uuid = recognitionResult.uuid;
                 int code = recognitionResult.code;
                 String message = recognitionResult.message;
@@ -122,7 +127,7 @@ public abstract class SpeechRecognizer {
                 values.put("lang_to", langTo);
                 values.put("asr_result", result2);
                 values.put("trans_result", transResult);
-                ((SQLiteDatabase) instance.backend).insert("recognition_result", null, values);
+                ((SQLiteDatabase) instance.speechClientData).insert("recognition_result", null, values);
             }
             callback.notifyResult(0, recognitionResult);
         }

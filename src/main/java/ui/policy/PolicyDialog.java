@@ -36,5 +36,8 @@ public class PolicyDialog extends Dialog {
      * The button listeners cast listener to TransFrag.PolicyCallback, so it has to be that type.
      */
     public interface PolicyHost {
+        void onAgree();
+
+        void onDisagree();
     }
 }

@@ -1,5 +1,8 @@
 package ui.translate;
 
+import android.content.Intent;
+
+import com.zalnotor.translate.ui.activity.CollectDetailActivity;
 import com.zalnotor.translate.ui.fragment.CollectFrag;
 
 import callback.ItemCallback;
@@ -12,5 +15,15 @@ public class CollectCallback implements ItemCallback {
 
     public CollectCallback(CollectFrag fragment) {
         this.fragment = fragment;
+    }
+
+    /**
+     * Opens the tapped collect in its detail screen, which reads it from the "data" extra.
+     */
+    @Override
+    public void onItemClick(int position) {
+        Intent intent = new Intent(fragment.getActivity(), CollectDetailActivity.class);
+        intent.putExtra("data", fragment.adapter.items.get(position));
+        fragment.startActivity(intent);
     }
 }

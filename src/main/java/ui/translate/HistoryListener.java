@@ -32,7 +32,7 @@ public class HistoryListener implements HistoryItemCallback {
         if (activity == null) {
             return;
         }
-        final TranslateHistory history = this.fragment.historyAdapter.historyList.get(position);
+        final TranslateHistory history = this.fragment.historyAdapter.items.get(position);
         Intent intent = new Intent(this.fragment.getActivity(), HistoryDetailActivity.class);
         Bundle bundle = new Bundle();
         // The detail screen reads the entry from the "data" extra.
@@ -54,12 +54,12 @@ public class HistoryListener implements HistoryItemCallback {
             public void onClick(DialogInterface dialog, int which) {
                 // The entry is looked up again when the button is pressed, from the list as it is
                 // at that time.
-                TranslateHistory history = HistoryListener.this.fragment.historyAdapter.historyList.get(position);
+                TranslateHistory history = HistoryListener.this.fragment.historyAdapter.items.get(position);
                 TransFrag host = HistoryListener.this.fragment;
                 LitePal.delete(TranslateHistory.class, history.getId());
                 // Refreshes the list after the database delete, so the removed row no longer
                 // shows.
-                host.refreshHistory();
+                host.refreshHistoryList();
             }
         });
         builder.create().show();

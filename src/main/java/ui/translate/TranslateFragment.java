@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
 
-import convert.ChineseConverter;
-import util.AppUtils;
-import util.BackPressHandler;
-import util.LocaleUtils;
+import converter.TranslateHelper;
+import util2.AppUtils;
+import util2.BackHandler;
+import util2.LocaleUtils;
 
-public class TranslateFragment extends Fragment implements BackPressHandler {
+public class TranslateFragment extends Fragment implements BackHandler {
     @Override
     public boolean onBackPressed() {
         return AppUtils.handleBackPress(getChildFragmentManager());
@@ -19,7 +19,7 @@ public class TranslateFragment extends Fragment implements BackPressHandler {
      * Checks the locale string for the script and region markers Hant, TW, HK and MO.
      */
     public static boolean isTraditionalChinese() {
-        String language = LocaleUtils.getLocale().toString();
+        String language = LocaleUtils.getCurrentLocale().toString();
         if (language.contains("Hant")
                 || language.contains("TW")
                 || language.contains("HK")
@@ -35,7 +35,7 @@ public class TranslateFragment extends Fragment implements BackPressHandler {
     public static String convertText(String source) {
         String converted = source;
         try {
-            converted = ChineseConverter.getInstance().convert(source);
+            converted = TranslateHelper.getInstance().toTraditional(source);
             // Post-processing of the converter output for this one character.
             if (converted.contains("\u919c")) {
                 converted = converted.replaceAll("\u919c", "\u4e11");
@@ -47,12 +47,12 @@ public class TranslateFragment extends Fragment implements BackPressHandler {
     }
 
     /**
-     * 使用 convertBack 转换文字，失败时返回原文
+     * 使用 toSimplified 转换文字，失败时返回原文
      */
     public static String convertTextSafe(String source) {
         String converted = source;
         try {
-            converted = ChineseConverter.getInstance().convertBack(source);
+            converted = TranslateHelper.getInstance().toSimplified(source);
         } catch (IOException e) {
             e.printStackTrace();
         }

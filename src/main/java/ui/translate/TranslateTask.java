@@ -10,7 +10,7 @@ import api.Translator;
 import config.ApiConfig;
 import http.HttpResponse;
 import util.AesUtils;
-import util.AppUtils;
+import util2.AppUtils;
 
 /**
  * Runs a translation off the main thread and sends the result to the fragment's handler.

@@ -28,9 +28,9 @@ public class CopyTextClickListener implements View.OnClickListener {
             //排版
             String copyText = dialog.sourceText + "\r" + "\r" + dialog.targetText;
             PhotoTranslateActivity.ResultDialogCallback callback = (PhotoTranslateActivity.ResultDialogCallback) owner;
-            ClipboardUtils.copyText(callback.activity, copyText);
+            ClipboardUtils.copyToClipboard(callback.activity, copyText);
             AppCompatActivity activity = callback.activity;
-            AppUtils.showMessage(activity, activity.getResources().getString(2131689517));
+            AppUtils.showToast(activity, activity.getResources().getString(2131689517));
             // The dialog closes only after the text is copied and the message is shown.
             callback.activity.resultDialog.dismiss();
         }

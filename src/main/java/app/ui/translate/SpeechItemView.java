@@ -3,14 +3,14 @@ package app.ui.translate;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnotor.translate.data.SpeechDelegate;
 
 import callback.SpeakListener;
+import settings.TalkSettings;
 
-public class SpeechItemView extends LinearLayout {
+public class SpeechItemView extends TalkSettings {
 
     public boolean showPlayButton;
 
@@ -32,7 +32,7 @@ public class SpeechItemView extends LinearLayout {
     public SpeechItemView(Context context, SpeechDelegate speech, boolean showPlayButton) {
         super(context);
         this.speech = speech;
-        this.showPlayButton = showPlayButton;
+        this.enabled = this.showPlayButton = showPlayButton;
         // speech must not be null, because it is dereferenced below. Views are looked up only
         // after they are inflated into this layout.
         inflate(context, 2131427486, this);

@@ -11,7 +11,7 @@ import com.zalnotor.translate.R;
 import java.util.List;
 
 import listener.LanguageChangeListener;
-import utils.AppUtils;
+import util2.AppUtils;
 
 /**
  * 语言选择
@@ -39,7 +39,7 @@ public class LanguageSelect {
         this.changedListener = changedListener;
         // The language list is read from the raw resource and parsed on every construction, on the
         // calling thread.
-        String itemDataJson = AppUtils.readRawResource(context, R.raw.language_entity);
+        String itemDataJson = AppUtils.readRawText(context, R.raw.language);
         lanEntityList = new Gson().fromJson(itemDataJson, new TypeToken<List<LanEntity>>() {
         }.getType());
         // An unknown default code yields an empty LanEntity, yet code keeps the given value.
@@ -85,7 +85,7 @@ public class LanguageSelect {
         this.name = this.entity.getName(context);
         if (changedListener != null) {
             if (selectType == 1) {
-                changedListener.onFromLanguageChanged(code);
+                changedListener.onSourceLanguageChanged(code);
             } else if (selectType == 2) {
                 changedListener.onTargetLanguageChanged(code);
             }
@@ -101,7 +101,7 @@ public class LanguageSelect {
         this.name = this.entity.getName(context);
         if (changedListener != null) {
             if (selectType == 1) {
-                changedListener.onFromLanguageChanged(this.code);
+                changedListener.onSourceLanguageChanged(this.code);
             } else if (selectType == 2) {
                 changedListener.onTargetLanguageChanged(this.code);
             }

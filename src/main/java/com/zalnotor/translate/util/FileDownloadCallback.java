@@ -4,17 +4,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Objects;
 
-import w2.d0_2;
-import w2.d_2;
-import w2.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Streams a response body into a file under filePath, creating the directory first when it is
  * missing.
  */
-public class FileDownloadCallback implements e_2 {
+public class FileDownloadCallback implements Callback {
     public final HttpManager.DownloadListener2 listener;
     public final String filePath;
     public final String fileName;
@@ -25,16 +24,13 @@ public class FileDownloadCallback implements e_2 {
         this.fileName = fileName;
     }
 
-    /**
-     * The failure path only checks that listener is not null and reports nothing further.
-     */
     @Override
-    public void b(d_2 call, IOException e) {
-        Objects.requireNonNull(listener);
+    public void onFailure(Call call, IOException e) {
+        listener.onFailed();
     }
 
     @Override
-    public void a(d_2 call, d0_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Copies in 2048-byte chunks, so memory use stays flat whatever the file size.
         byte[] buffer = new byte[2048];
         int length;
@@ -48,18 +44,20 @@ public class FileDownloadCallback implements e_2 {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = response.g.B().y();
-            response.g.z();
+            inputStream = response.body().byteStream();
+            long total = response.body().contentLength();
+            long done = 0;
             // FileOutputStream replaces any existing file of the same name.
             fileOutputStream = new FileOutputStream(file2);
             while ((length = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, length);
-                Objects.requireNonNull(listener);
+                done += length;
+                listener.onProgress(total > 0 ? (int) (done * 100 / total) : 0);
             }
             fileOutputStream.flush();
-            Objects.requireNonNull(listener);
+            listener.onFinish(file2.getPath());
         } catch (Exception e2) {
-            Objects.requireNonNull(listener);
+            listener.onFailed();
         } finally {
             // a failing input close skips closing the output stream
             try {

@@ -1,19 +1,25 @@
 package com.zalnotor.translate.util;
 
-import w2.w_2;
+import okhttp3.OkHttpClient;
 
 /**
- * instance is a public static field that nothing shown here assigns.
+ * Holds the HTTP client that downloads the speech of translations; TransFrag creates the shared
+ * instance on first use.
  */
 public class HttpManager {
     public static HttpManager instance;
 
     public interface DownloadListener2 {
+        void onFinish(String filePath);
+
+        void onProgress(int progress);
+
+        void onFailed();
     }
-    public final w_2 client;
+    public final OkHttpClient client;
 
     public HttpManager() {
-        // Each HttpManager creates its own w_2 client.
-        this.client = new w_2();
+        // Each HttpManager creates its own client.
+        this.client = new OkHttpClient();
     }
 }

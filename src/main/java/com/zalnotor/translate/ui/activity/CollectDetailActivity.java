@@ -196,7 +196,7 @@ public class CollectDetailActivity extends BaseTranslateActivity {
      * equals.
      */
     public final String getLanguageName(String code){
-        String languageData=AppUtils.readRawText(this, R.raw.translate_language);
+        String languageData=AppUtils.readRawText(this, R.raw.language);
         Gson gson=new Gson();
         List<LanEntity> languages=gson.fromJson(languageData, new TypeToken<List<LanEntity>>(){}.getType());
         for(LanEntity l:languages){

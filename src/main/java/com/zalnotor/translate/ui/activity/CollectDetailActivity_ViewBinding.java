@@ -15,8 +15,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalnotor.translate.R;
 
@@ -24,64 +24,64 @@ public class CollectDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public CollectDetailActivity_ViewBinding(final CollectDetailActivity target, View source) {
     // Each lookup and each cast carries a description naming the field it fills.
-    target.sourceLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.source_language_tv, "field 'sourceLanguageTv'"), R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
-    target.targetLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.target_language_tv, "field 'targetLanguageTv'"), R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
-    target.translateInputEt = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.translate_input_et, "field 'translateInputEt'"), R.id.translate_input_et, "field 'translateInputEt'", EditText.class);
+    target.sourceLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.source_language_tv, "field 'sourceLanguageTv'"), R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
+    target.targetLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.target_language_tv, "field 'targetLanguageTv'"), R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
+    target.translateInputEt = Utils.castView(Utils.findRequiredView(source, R.id.translate_input_et, "field 'translateInputEt'"), R.id.translate_input_et, "field 'translateInputEt'", EditText.class);
     // One local variable is reused for every view that needs both a field and a listener. Each
     // assignment is therefore followed by its own setOnClickListener before the next lookup
     // replaces it.
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.result_play_ib, "field 'resultPlayIb' and method 'onViewClicked'");
-    target.resultPlayIb = ViewUtils.castView(view, R.id.result_play_ib, "field 'resultPlayIb'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.result_play_ib, "field 'resultPlayIb' and method 'onViewClicked'");
+    target.resultPlayIb = Utils.castView(view, R.id.result_play_ib, "field 'resultPlayIb'", ImageButton.class);
     // Every listener passes the clicked view on unchanged, so onViewClicked must switch on
     // view.getId() to tell the buttons apart.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.resultLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.result_language_tv, "field 'resultLanguageTv'"), R.id.result_language_tv, "field 'resultLanguageTv'", TextView.class);
+    target.resultLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.result_language_tv, "field 'resultLanguageTv'"), R.id.result_language_tv, "field 'resultLanguageTv'", TextView.class);
     // The collect button gets a listener here, matching its id in the activity's @OnClick list.
-    view = ViewUtils.findRequiredView(source, R.id.result_collect_ib, "field 'resultCollectIb' and method 'onViewClicked'");
-    target.resultCollectIb = ViewUtils.castView(view, R.id.result_collect_ib, "field 'resultCollectIb'", ImageButton.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.result_collect_ib, "field 'resultCollectIb' and method 'onViewClicked'");
+    target.resultCollectIb = Utils.castView(view, R.id.result_collect_ib, "field 'resultCollectIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.resultContentTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.result_content_tv, "field 'resultContentTv'"), R.id.result_content_tv, "field 'resultContentTv'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.result_share_ib, "field 'resultShareIb' and method 'onViewClicked'");
-    target.resultShareIb = ViewUtils.castView(view, R.id.result_share_ib, "field 'resultShareIb'", ImageButton.class);
-    view.setOnClickListener(new ClickListener() {
+    target.resultContentTv = Utils.castView(Utils.findRequiredView(source, R.id.result_content_tv, "field 'resultContentTv'"), R.id.result_content_tv, "field 'resultContentTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.result_share_ib, "field 'resultShareIb' and method 'onViewClicked'");
+    target.resultShareIb = Utils.castView(view, R.id.result_share_ib, "field 'resultShareIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.result_fullscreen_ib, "field 'resultFullscreenIb' and method 'onViewClicked'");
-    target.resultFullscreenIb = ViewUtils.castView(view, R.id.result_fullscreen_ib, "field 'resultFullscreenIb'", ImageButton.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.result_fullscreen_ib, "field 'resultFullscreenIb' and method 'onViewClicked'");
+    target.resultFullscreenIb = Utils.castView(view, R.id.result_fullscreen_ib, "field 'resultFullscreenIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.result_copy_ib, "field 'resultCopyIb' and method 'onViewClicked'");
-    target.resultCopyIb = ViewUtils.castView(view, R.id.result_copy_ib, "field 'resultCopyIb'", ImageButton.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.result_copy_ib, "field 'resultCopyIb' and method 'onViewClicked'");
+    target.resultCopyIb = Utils.castView(view, R.id.result_copy_ib, "field 'resultCopyIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The switch button is bound as a field only and gets no click listener.
-    target.switchButton = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.switch_button, "field 'switchButton'"), R.id.switch_button, "field 'switchButton'", ImageButton.class);
+    target.switchButton = Utils.castView(Utils.findRequiredView(source, R.id.switch_button, "field 'switchButton'"), R.id.switch_button, "field 'switchButton'", ImageButton.class);
     // The top-bar back button has no field, only a listener, so the activity reaches it solely
     // through clicks.
-    view = ViewUtils.findRequiredView(source, R.id.top_bar_left_ib, "method 'onViewClicked'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.top_bar_left_ib, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

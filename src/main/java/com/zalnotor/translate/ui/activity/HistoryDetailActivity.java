@@ -180,7 +180,7 @@ public class HistoryDetailActivity extends BaseTranslateActivity {
      * matches. A null code would throw, because equals is called on it.
      */
     public final String getLanguageName(String code){
-        String languageData=AppUtils.readRawText(this, R.raw.translate_language);
+        String languageData=AppUtils.readRawText(this, R.raw.language);
         Gson gson=new Gson();
         List<LanEntity> languages=gson.fromJson(languageData, new TypeToken<List<LanEntity>>(){}.getType());
         for(LanEntity l:languages){

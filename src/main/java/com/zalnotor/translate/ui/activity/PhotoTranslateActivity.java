@@ -55,6 +55,9 @@ import com.qq.e.comm.util.AdError;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,22 +76,21 @@ import java.util.UUID;
 import app.base.PhotoTranslateAdCallback;
 import config.ConfigLoader;
 import app.device.AppEntry;
-import device.DeviceIdHelper;
+import app.device.DeviceHelper;
 import app.device.DeviceInfo;
-import dialog.ResultDialog;
+import app.ui.translate.ResultDialog;
+import callback.ResultDialogOwner;
 import digest.Md5Utils;
-import http.RequestSender;
-import lang.LanguageCodeMapper;
+import model.Result;
+import net.UploadTask;
+import language.LanguageCodes;
 import listener.LanguageChangeListener;
-import listener.ResultDialogCallback;
-import network.TranslateRequest;
+import request.TranslateRequest;
 import response.ResponseHandler;
-import rx.WorkScheduler;
 import sdk.SdkUtils;
-import uithread.UiScheduler;
 import upload.FilePart;
 import util.AesUtils;
-import util.AppUtils;
+import util2.AppUtils;
 import util.PrefUtils;
 
 public class PhotoTranslateActivity extends AppCompatActivity implements LanguageChangeListener, UnifiedInterstitialADListener, UnifiedInterstitialMediaListener {
@@ -222,7 +224,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         interstitialAd.setVideoOption(option);
         interstitialAd.setMediaListener(PhotoTranslateActivity.this);
 
-        ConfigLoader.getInstance().loadConfig("orange_translate/config_ad3.json").subscribeOn(WorkScheduler.INSTANCE).observeOn(UiScheduler.get()).subscribe(new PhotoTranslateAdCallback(this));
+        ConfigLoader.getInstance().load("orange_translate/config_ad3.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoTranslateAdCallback(this));
     }
 
     @Override
@@ -382,7 +384,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         PrefUtils.putString(this, "target_code", targetCode);
         PrefUtils.putInt(this, "default_engine", defaultEngine);
         if (languageChanged)
-            EventBus.getDefault().f(new LanguageChangedBus(true));
+            EventBus.getDefault().post(new LanguageChangedBus(true));
     }
 
     @Override
@@ -443,10 +445,9 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         }
         resultDialog.sourceText = source;
         resultDialog.targetText = target;
-        resultDialog.sourceTextView.setText(TextUtils.isEmpty(source) ? "" : source);
-        resultDialog.targetTextView.setText(TextUtils.isEmpty(target) ? "" : target);
-        resultDialog.callback = new ResultDialogCallback() {
-        };
+        resultDialog.sourceView.setText(TextUtils.isEmpty(source) ? "" : source);
+        resultDialog.targetView.setText(TextUtils.isEmpty(target) ? "" : target);
+        resultDialog.owner = new ResultDialogCallback(this);
         Window dialogWindow = resultDialog.getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -456,6 +457,17 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             dialogWindow.setAttributes(lp);
         }
         resultDialog.show();
+    }
+
+    /**
+     * The owner of the result dialog: its copy and cancel buttons act on this activity.
+     */
+    public static class ResultDialogCallback implements ResultDialogOwner {
+        public final PhotoTranslateActivity activity;
+
+        public ResultDialogCallback(PhotoTranslateActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public void takePhoto() {
@@ -542,12 +554,12 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     }
 
     @Override
-    public void onSourceLanguageSelected(String code) {
+    public void onSourceLanguageChanged(String code) {
         sourceLanguageTv.setText(sourceSelect.getName());
     }
 
     @Override
-    public void onTargetLanguageSelected(String code) {
+    public void onTargetLanguageChanged(String code) {
         targetLanguageTv.setText(targetSelect.getName());
     }
 
@@ -562,9 +574,18 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                 break;
             case 1:
                 TranslateRequest client = translateClient;
-                String from = LanguageCodeMapper.toEngineCode(fromCode);
-                String to = LanguageCodeMapper.toEngineCode(targetCode);
+                String from = LanguageCodes.toEngineCode(fromCode);
+                String to = LanguageCodes.toEngineCode(targetCode);
                 ResponseHandler handler = new ResponseHandler() {
+                    @Override
+                    public void onResult(Result result) {
+                        layoutLoading.setVisibility(View.GONE);
+                        if (result.code == 0) {
+                            showResultDialog(result.sourceText, result.targetText);
+                        } else {
+                            AppUtils.showToast(PhotoTranslateActivity.this, getResources().getString(R.string.failed_translate));
+                        }
+                    }
                 };
                 int errorCode;
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -614,47 +635,15 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                             String salt = String.valueOf(System.currentTimeMillis());
 
                             // wifi MAC address, falling back to the wlan0 interface
-                            WifiManager wifiManager = (WifiManager) SdkUtils.appContext.getApplicationContext()
-                                    .getSystemService("wifi");
-                            String mac = "02:00:00:00:00:00";
-                            WifiInfo connectionInfo;
-                            String macAddress;
-                            if (wifiManager != null
-                                    && (connectionInfo = wifiManager.getConnectionInfo()) != null
-                                    && !TextUtils.isEmpty(macAddress = connectionInfo.getMacAddress())
-                                    && !"02:00:00:00:00:00".equals(macAddress)) {
-                                mac = macAddress.toUpperCase();
-                            } else {
-                                try {
-                                    for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                                        if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
-                                            byte[] hardwareAddress = networkInterface.getHardwareAddress();
-                                            if (hardwareAddress == null) {
-                                                break;
-                                            }
-                                            StringBuilder macBuilder = new StringBuilder();
-                                            int length = hardwareAddress.length;
-                                            for (int i = 0; i < length; i++) {
-                                                macBuilder.append(String.format("%02X:", hardwareAddress[i]));
-                                            }
-                                            if (macBuilder.length() > 0) {
-                                                macBuilder.deleteCharAt(macBuilder.length() - 1);
-                                                mac = macBuilder.toString().toUpperCase();
-                                                break;
-                                            }
-                                        }
-                                    }
-                                } catch (Exception e) {
-                                }
-                            }
+                            String mac = DeviceInfo.getMacAddress(SdkUtils.appContext);
 
                             // device id, computed once and cached
                             Context context = SdkUtils.appContext;
-                            if (DeviceIdHelper.cachedInfo == null) {
+                            if (DeviceHelper.cachedInfo == null) {
                                 synchronized (DeviceInfo.class) {
-                                    if (DeviceIdHelper.cachedInfo == null) {
+                                    if (DeviceHelper.cachedInfo == null) {
                                         SystemClock.uptimeMillis();
-                                        DeviceIdHelper helper = new DeviceIdHelper(context);
+                                        DeviceHelper helper = new DeviceHelper(context);
                                         List entries = helper.queryReceivers(new Intent("com.baidu.intent.action.GALAXY")
                                                 .setPackage(helper.context.getPackageName()), true);
                                         boolean signatureMatched;
@@ -665,7 +654,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             }
                                             signatureMatched = false;
                                         } else {
-                                            signatureMatched = ((AppEntry) entries.get(0)).signatureMatched;
+                                            signatureMatched = ((AppEntry) entries.get(0)).selected;
                                             if (!signatureMatched) {
                                                 for (int i = 0; i < 3; i++) {
                                                     Log.w("DeviceId",
@@ -676,7 +665,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                         File cuidFile = new File(helper.context.getFilesDir(), "libcuid.so");
                                         DeviceInfo info;
                                         if (cuidFile.exists()) {
-                                            info = DeviceInfo.parse(DeviceIdHelper.decrypt(DeviceIdHelper.readFile(cuidFile)));
+                                            info = DeviceInfo.fromJson(DeviceHelper.decrypt(DeviceHelper.readFile(cuidFile)));
                                         } else {
                                             info = null;
                                         }
@@ -692,10 +681,10 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                                 filesDirName = filesDir.getName();
                                             }
                                             for (AppEntry entry : (List<AppEntry>) others) {
-                                                if (!entry.isCurrentApp) {
+                                                if (!entry.pinned) {
                                                     File otherFile = new File(new File(entry.appInfo.dataDir, filesDirName), "libcuid.so");
                                                     if (otherFile.exists()) {
-                                                        info = DeviceInfo.parse(DeviceIdHelper.decrypt(DeviceIdHelper.readFile(otherFile)));
+                                                        info = DeviceInfo.fromJson(DeviceHelper.decrypt(DeviceHelper.readFile(otherFile)));
                                                         if (info == null) {
                                                             continue;
                                                         }
@@ -705,12 +694,12 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             }
                                         }
                                         if (info == null) {
-                                            info = DeviceInfo.parse(DeviceIdHelper.decrypt(helper.getSetting("com.baidu.deviceid.v2")));
+                                            info = DeviceInfo.fromJson(DeviceHelper.decrypt(helper.getSetting("com.baidu.deviceid.v2")));
                                         }
                                         boolean canReadExternal = helper.hasPermission("android.permission.READ_EXTERNAL_STORAGE");
                                         if (info == null && canReadExternal) {
                                             helper.flags |= 2;
-                                            info = DeviceIdHelper.readExternal();
+                                            info = DeviceHelper.readExternal();
                                         }
                                         if (info == null) {
                                             helper.flags |= 8;
@@ -731,7 +720,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             }
                                             if (!TextUtils.isEmpty(deviceId)) {
                                                 info = new DeviceInfo(0);
-                                                info.id = deviceId;
+                                                info.deviceId = deviceId;
                                                 info.imei = settingImei;
                                             } else {
                                                 info = null;
@@ -742,7 +731,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                         if (info == null && canReadExternal) {
                                             helper.flags |= 1;
                                             imei = helper.getImei("");
-                                            info = DeviceIdHelper.fromImei(imei);
+                                            info = DeviceHelper.fromImei(imei);
                                             imeiRead = true;
                                         } else {
                                             imei = null;
@@ -759,7 +748,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             if (TextUtils.isEmpty(androidId)) {
                                                 androidId = "";
                                             }
-                                            info.id = SdkUtils.md5Hex((Build.VERSION.SDK_INT < 23
+                                            info.deviceId = SdkUtils.md5Hex((Build.VERSION.SDK_INT < 23
                                                     ? imei + androidId + UUID.randomUUID().toString()
                                                     : "com.baidu" + androidId).getBytes(), true);
                                             info.imei = imei;
@@ -771,7 +760,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                         } else {
                                             FileOutputStream stream = null;
                                             if (TextUtils.isEmpty(null)) {
-                                                encrypted = DeviceIdHelper.encrypt(info.toJson());
+                                                encrypted = DeviceHelper.encrypt(info.toJson());
                                             } else {
                                                 encrypted = null;
                                             }
@@ -793,7 +782,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                         if (canWriteSettings && ((helper.flags & 2) != 0
                                                 || TextUtils.isEmpty(helper.getSetting("com.baidu.deviceid.v2")))) {
                                             if (TextUtils.isEmpty(encrypted)) {
-                                                encrypted = DeviceIdHelper.encrypt(info.toJson());
+                                                encrypted = DeviceHelper.encrypt(info.toJson());
                                             }
                                             helper.putSetting("com.baidu.deviceid.v2", encrypted);
                                         }
@@ -801,31 +790,31 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             File backupFile = new File(Environment.getExternalStorageDirectory(),
                                                     "backups/.SystemConfig/.cuid2");
                                             if ((helper.flags & 8) != 0 || !backupFile.exists()) {
-                                                DeviceIdHelper.writeExternalV2(TextUtils.isEmpty(encrypted) ? DeviceIdHelper.encrypt(info.toJson()) : encrypted);
+                                                DeviceHelper.writeExternalV2(TextUtils.isEmpty(encrypted) ? DeviceHelper.encrypt(info.toJson()) : encrypted);
                                             }
                                         }
                                         if (canWriteSettings && ((1 & helper.flags) != 0
                                                 || TextUtils.isEmpty(helper.getSetting("com.baidu.deviceid")))) {
-                                            helper.putSetting("com.baidu.deviceid", info.id);
+                                            helper.putSetting("com.baidu.deviceid", info.deviceId);
                                             helper.putSetting("bd_setting_i", (String) info.imei);
                                         }
                                         if (canWriteSettings && !TextUtils.isEmpty((String) info.imei)) {
                                             File legacyFile = new File(Environment.getExternalStorageDirectory(),
                                                     "backups/.SystemConfig/.cuid");
                                             if ((helper.flags & 2) != 0 || !legacyFile.exists()) {
-                                                DeviceIdHelper.writeExternalLegacy((String) info.imei, info.id);
+                                                DeviceHelper.writeExternalLegacy((String) info.imei, info.deviceId);
                                             }
                                         }
-                                        DeviceIdHelper.cachedInfo = info;
+                                        DeviceHelper.cachedInfo = info;
                                         SystemClock.uptimeMillis();
                                     }
                                 }
                             }
-                            DeviceInfo deviceInfo = DeviceIdHelper.cachedInfo;
+                            DeviceInfo deviceInfo = DeviceHelper.cachedInfo;
                             String storedImei = (String) deviceInfo.imei;
                             String imeiPart = TextUtils.isEmpty(storedImei) ? "0" : storedImei;
                             String reversedImei = new StringBuffer(imeiPart).reverse().toString();
-                            String cuid = deviceInfo.id + "|" + reversedImei;
+                            String cuid = deviceInfo.deviceId + "|" + reversedImei;
                             String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
                             request.addParam("salt", salt);
                             request.addParam("mac", mac);
@@ -879,7 +868,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                             request.addParam("sign",
                                     Md5Utils.md5(Md5Utils.md5(signBuilder.append(salt).append(cuid).append(mac).append(timestamp)
                                             .toString()) + request.secretKey));
-                            ((RequestSender) client.httpClient).send(request, handler);
+                            ((UploadTask) client.httpClient).send(request, handler);
                             return;
                         }
                         SdkUtils.notifyError(requestError, handler);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,62 +29,66 @@ public class PhotoTranslateActivity_ViewBinding implements Unbinder {
         // One local is reused for each view that needs both a field and a click listener, so each
         // listener is attached right after its cast.
         View view;
-        view = ViewUtils.findRequiredView(source, R.id.photo_library, "field 'goPhoto' and method 'onViewClicked'");
-        target.goPhoto = ViewUtils.castView(view, R.id.photo_library, "field 'goPhoto'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.photo_library, "field 'goPhoto' and method 'onViewClicked'");
+        target.goPhoto = Utils.castView(view, R.id.photo_library, "field 'goPhoto'", ImageButton.class);
         // Every listener forwards the clicked view unchanged, so one handler serves all the
         // clickable views bound here.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.photo_camera, "field 'goCamera' and method 'onViewClicked'");
-        target.goCamera = ViewUtils.castView(view, R.id.photo_camera, "field 'goCamera'", ImageButton.class);
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.photo_camera, "field 'goCamera' and method 'onViewClicked'");
+        target.goCamera = Utils.castView(view, R.id.photo_camera, "field 'goCamera'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // backImage is looked up by a numeric id rather than a named one and gets no listener.
-        target.backImage = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131230815, "field 'backImage'"), 2131230815, "field 'backImage'", ImageView.class);
+        target.backImage = Utils.castView(Utils.findRequiredView(source, 2131230815, "field 'backImage'"), 2131230815, "field 'backImage'", ImageView.class);
         // The two language TextViews are bound for display only; clicks go to the FrameLayouts
         // wrapping them.
-        target.sourceLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.source_language_tv, "field 'sourceLanguageTv'"), R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.source_language_select, "field 'sourceLanguageFr' and method 'onViewClicked'");
-        target.sourceLanguageFr = ViewUtils.castView(view, R.id.source_language_select, "field 'sourceLanguageFr'", FrameLayout.class);
-        view.setOnClickListener(new ClickListener() {
+        target.sourceLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.source_language_tv, "field 'sourceLanguageTv'"), R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.source_language_select, "field 'sourceLanguageFr' and method 'onViewClicked'");
+        target.sourceLanguageFr = Utils.castView(view, R.id.source_language_select, "field 'sourceLanguageFr'", FrameLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.sourceTargetSwitch, "field 'switchButton' and method 'onViewClicked'");
-        target.switchButton = ViewUtils.castView(view, R.id.sourceTargetSwitch, "field 'switchButton'", ImageButton.class);
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.sourceTargetSwitch, "field 'switchButton' and method 'onViewClicked'");
+        target.switchButton = Utils.castView(view, R.id.sourceTargetSwitch, "field 'switchButton'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.targetLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.target_language_tv, "field 'targetLanguageTv'"), R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.target_language_select, "field 'targetLanguageFr' and method 'onViewClicked'");
-        target.targetLanguageFr = ViewUtils.castView(view, R.id.target_language_select, "field 'targetLanguageFr'", FrameLayout.class);
-        view.setOnClickListener(new ClickListener() {
+        target.targetLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.target_language_tv, "field 'targetLanguageTv'"), R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.target_language_select, "field 'targetLanguageFr' and method 'onViewClicked'");
+        target.targetLanguageFr = Utils.castView(view, R.id.target_language_select, "field 'targetLanguageFr'", FrameLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.layoutLoading = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'"), R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
+        target.layoutLoading = Utils.castView(Utils.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'"), R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
         // The back button is only given a listener; no field of the target keeps it.
-        view = ViewUtils.findRequiredView(source, R.id.back_button, "method 'onViewClicked'");
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.back_button, "method 'onViewClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

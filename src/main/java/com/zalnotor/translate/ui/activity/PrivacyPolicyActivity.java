@@ -40,7 +40,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//支持JS
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过js打开新窗口
-        webSettings.setAppCacheEnabled(true);//开启应用缓存
         // LOAD_CACHE_ELSE_NETWORK uses a cached copy even if it is stale, and goes to the network
         // only when nothing is cached.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先加载缓存内容

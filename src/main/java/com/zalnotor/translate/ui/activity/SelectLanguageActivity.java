@@ -6,6 +6,7 @@
  */
 package com.zalnotor.translate.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -99,5 +100,17 @@ public class SelectLanguageActivity extends BaseTranslateActivity implements Lan
         // type to build LanEntity objects rather than generic maps.
         languages = gson.fromJson(json, new TypeToken<List<LanEntity>>() {
         }.getType());
+    }
+
+    /**
+     * Hands the chosen language back to the caller ("code" and "data") and closes the list.
+     */
+    @Override
+    public void onLanguageSelected(LanEntity entity) {
+        Intent intent = new Intent();
+        intent.putExtra("code", entity.getCode());
+        intent.putExtra("data", entity);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 }

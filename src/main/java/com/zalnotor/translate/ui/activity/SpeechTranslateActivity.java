@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import asr.SpeechRecognizer;
+import app.speech.SpeechRecognizer;
 import app.base.BaseTranslateActivity;
 import app.base.DelayedViewRunnable;
 import app.base.SpeechAdCallback;
@@ -31,17 +31,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import config.ConfigLoader;
-import language.LanguageCodeMapper;
+import language.LanguageCodes;
 import listener.LanguageChangeListener;
-import mainthread.MainThreadSchedulers;
-import schedulers.WorkerSchedulers;
-import speech.SpeechClient;
-import speech.SpeechConfig;
+import app.asr.SpeechClient;
+import app.asr.SpeechConfig;
 import startup.StartupTasks;
-import support.TencentUtils;
+import check.SupportCheck;
 import util.AesUtils;
-import util.AppUtils;
-import util.ClipboardUtils;
+import util2.AppUtils;
+import util2.ClipboardUtils;
 import util.PrefUtils;
 
 import com.google.gson.Gson;
@@ -57,6 +55,9 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +179,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         // Other screens are only notified when the user actually changed languages here, through
         // switch or selection.
         if (languageChanged) {
-            EventBus.getDefault().f(new LanguageChangedBus(true));
+            EventBus.getDefault().post(new LanguageChangedBus(true));
         }
     }
 
@@ -236,7 +237,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         SpeechTranslateResultCallback speechTranslateResultCallback = new SpeechTranslateResultCallback(SpeechTranslateActivity.this);
         // The recognizer may be null, so results only reach this activity if it exists when the
         // callback is attached.
-        SpeechRecognizer recognizer = (SpeechRecognizer) speechClient.recognizer;
+        SpeechRecognizer recognizer = (SpeechRecognizer) speechClient.speechClientData;
         if (recognizer != null) {
             recognizer.callback = speechTranslateResultCallback;
         }
@@ -251,8 +252,8 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         // The ad config is read on the IO scheduler, and the result is delivered on the main
         // thread because SpeechAdCallback works with this activity's UI.
         ConfigLoader.getInstance().load("orange_translate/config_ad3.json")
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SpeechAdCallback(this));
     }
 
@@ -267,7 +268,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         // The engine check only applies to engine 1. It warns but still keeps the selected
         // language.
         if (defaultEngine == 1) {
-            if (!TencentUtils.isSupported(LanguageCodeMapper.toEngineCode(code))) {
+            if (!SupportCheck.isSupported(LanguageCodes.toEngineCode(code))) {
                 AppUtils.showToast(this, getResources().getString(R.string.not_support));
             }
         }
@@ -331,7 +332,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
 
             } else if (id == R.id.result_copy_button) {
                 if (!TextUtils.isEmpty(targetText)) {
-                    ClipboardUtils.copy(this, targetText);
+                    ClipboardUtils.copyToClipboard(this, targetText);
                     AppUtils.showToast(this, getResources().getString(R.string.copied));
                 }
 
@@ -339,7 +340,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         } else if (defaultEngine == 1) {
             if (hasTranslateResult) {
                 try {
-                    SpeechRecognizer recognizer = (SpeechRecognizer) speechClient.recognizer;
+                    SpeechRecognizer recognizer = (SpeechRecognizer) speechClient.speechClientData;
                     if (recognizer != null) {
                         recognizer.stop();
                     }
@@ -416,7 +417,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
                 // Engine 2 is left alone on release. Other engines are reset, which ends the
                 // current recording.
                 if (defaultEngine != 2) {
-                    speechClient.reset();
+                    speechClient.release();
                 }
                 // The loading view is hidden only if recording actually started, meaning the long
                 // press fired and every check passed.
@@ -478,7 +479,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
                                     prepareOk = false;
                                     recordAllowed = false;
                                 } else {
-                                    if (defaultEngine == 1 && !TencentUtils.isSupported(LanguageCodeMapper.toEngineCode(sourceCode))) {
+                                    if (defaultEngine == 1 && !SupportCheck.isSupported(LanguageCodes.toEngineCode(sourceCode))) {
                                         // 选择的源语言不支持当前引擎
                                         AppUtils.showToast(SpeechTranslateActivity.this, getResources().getString(R.string.not_support));
                                         prepareOk = false;
@@ -498,7 +499,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
                                 targetText = "";
                                 hasTranslateResult = false;
                                 if (defaultEngine == 1) {
-                                    speechClient.start(LanguageCodeMapper.toEngineCode(sourceCode), LanguageCodeMapper.toEngineCode(targetCode));
+                                    speechClient.startRecognition(LanguageCodes.toEngineCode(sourceCode), LanguageCodes.toEngineCode(targetCode));
                                 }
                             }
                         }
@@ -514,7 +515,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         super.onStop();
         // The client is reset whenever the screen stops or resumes, so no recording continues
         // across visibility changes.
-        speechClient.reset();
+        speechClient.release();
     }
 
     public final void showView(final View view) {
@@ -635,7 +636,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
     public void onResume() {
         super.onResume();
         if (this.speechClient != null) {
-            this.speechClient.reset();
+            this.speechClient.release();
         }
     }
 

@@ -28,9 +28,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.AnalyticsConfig;
 
-import adconfig.AdSwitchUtils;
-
-import concurrency.WorkerSchedulers;
+import app.ads.AdUtils;
 
 import config.ConfigLoader;
 
@@ -38,7 +36,8 @@ import app.base.BaseTranslateActivity;
 import app.base.DelayedViewRunnable;
 import app.base.SplashAdCallback;
 
-import uithread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import util.PrefUtils;
 
@@ -74,7 +73,7 @@ public class SplashActivity extends BaseTranslateActivity implements SplashADLis
                 String channel = AnalyticsConfig.getChannel(SplashActivity.this);
 
                 boolean shouldShowPolicyDialog = PrefUtils.getBoolean(SplashActivity.this, "show_policy_dialog_for_once", true);
-                if (AdSwitchUtils.isAdOpen(SplashActivity.this, bean, "GDT", "splash", channel) && !shouldShowPolicyDialog) {
+                if (AdUtils.hasMatchingThirdAd(SplashActivity.this, bean, "GDT", "splash", channel) && !shouldShowPolicyDialog) {
                     loadAndShowAd(SplashActivity.this, adParent, "YOUR_GDT_SPLASH_POS_ID", SplashActivity.this, 5000);
                 } else {
                     adLayout.setVisibility(View.VISIBLE);
@@ -139,7 +138,7 @@ public class SplashActivity extends BaseTranslateActivity implements SplashADLis
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
-        ConfigLoader.getInstance().load("orange_translate/config_ad3.json").subscribeOn(WorkerSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SplashAdCallback(this));
+        ConfigLoader.getInstance().load("orange_translate/config_ad3.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SplashAdCallback(this));
 
         try {
             String adStr = PreferenceManager.getDefaultSharedPreferences(this).getString("ad_saved_entity", "");

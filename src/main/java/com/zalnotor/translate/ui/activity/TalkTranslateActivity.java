@@ -42,9 +42,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import check.SupportCheck;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import concurrency.WorkerSchedulers;
+import check.SupportCheck;
 
 import config.ConfigLoader;
 
@@ -52,27 +53,24 @@ import language.LanguageCodes;
 
 import listener.LanguageChangeListener;
 
-import recognition.RecognizerEngine;
+import app.speech.SpeechRecognizer;
 
 import app.base.BaseTranslateActivity;
 import app.base.DelayedViewRunnable;
 import app.base.TalkAdCallback;
-import screen.TalkAltResultListener;
 import app.base.TalkResultListener;
 import app.base.TalkTouchListener;
 import app.base.TalkTranslateResultCallback;
 
-import speech.SpeechClient;
-import speech.SpeechConfig;
-
-import uithread.MainThreadSchedulers;
+import app.asr.SpeechClient;
+import app.asr.SpeechConfig;
 
 import util.AesUtils;
-import util.AppUtils;
+import util2.AppUtils;
 import util.PrefUtils;
 
-import widget.TalkAltResultView;
-import widget.TalkResultView;
+import app.ui.translate.SpeechItemCompactView;
+import app.ui.translate.SpeechItemView;
 
 public class TalkTranslateActivity extends BaseTranslateActivity implements LanguageChangeListener, UnifiedInterstitialADListener, UnifiedInterstitialMediaListener {
     private static final String TAG = "ADSTATE";
@@ -148,7 +146,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
                                 speechDelegate.setDate(System.currentTimeMillis() / 1000);
                                 speechDelegate.setPlatform(defaultEngine);
 
-                                if (AppUtils.isValidResult(speechDelegate)) {
+                                if (AppUtils.isValidRecord(speechDelegate)) {
                                     addResultView(TalkTranslateActivity.this);
                                 } else {
                                     AppUtils.showToast(TalkTranslateActivity.this, getResources().getString(R.string.speech_failed));
@@ -213,9 +211,9 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
         config.mode = 0;
         speechClient = new SpeechClient(this, config);
         TalkTranslateResultCallback resultCallback = new TalkTranslateResultCallback(this);
-        RecognizerEngine recognizer = (RecognizerEngine) speechClient.recognizer;
+        SpeechRecognizer recognizer = (SpeechRecognizer) speechClient.speechClientData;
         if (recognizer != null) {
-            recognizer.resultCallback = resultCallback;
+            recognizer.callback = resultCallback;
         }
 
         interstitialAd = new UnifiedInterstitialAD(this, "YOUR_GDT_INTERSTITIAL_POS_ID", this);
@@ -225,7 +223,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
                 .build();//获取VideoOption对象
         interstitialAd.setVideoOption(videoOption);
         interstitialAd.setMediaListener(this);
-        ConfigLoader.getInstance().load("orange_translate/config_ad3.json").subscribeOn(WorkerSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new TalkAdCallback(this));
+        ConfigLoader.getInstance().load("orange_translate/config_ad3.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TalkAdCallback(this));
     }
 
     @OnClick({R.id.back_btn, R.id.source_language_fr, R.id.switch_button, R.id.target_language_fr})
@@ -264,7 +262,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
     public void onSourceLanguageChanged(String code) {
         sourceLanguageTv.setText(sourceSelect.getName());
 
-        if (defaultEngine == 1 && !SupportCheck.isSupported(LanguageCodes.lookup(code))) {
+        if (defaultEngine == 1 && !SupportCheck.isSupported(LanguageCodes.toEngineCode(code))) {
             AppUtils.showToast(TalkTranslateActivity.this, getResources().getString(R.string.need_update));
         }
     }
@@ -273,7 +271,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
     public void onTargetLanguageChanged(String code) {
         targetLanguageTv.setText(targetSelect.getName());
 
-        if (defaultEngine == 1 && !SupportCheck.isSupported(LanguageCodes.lookup(code))) {
+        if (defaultEngine == 1 && !SupportCheck.isSupported(LanguageCodes.toEngineCode(code))) {
             AppUtils.showToast(TalkTranslateActivity.this, getResources().getString(R.string.need_update));
         }
     }
@@ -385,7 +383,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
         }
         if (activity.defaultEngine == 1) {
             String languageCode = activity.sourceMode ? activity.sourceCode : activity.targetCode;
-            String minVersion = LanguageCodes.lookup(languageCode);
+            String minVersion = LanguageCodes.toEngineCode(languageCode);
             if (!SupportCheck.isSupported(minVersion)) {
                 AppUtils.showToast(activity, activity.getResources().getString(R.string.need_update));
                 activity.permissionGranted = false;
@@ -408,13 +406,13 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
             activity.talkResultParent.removeViewAt(0);
         }
         if (activity.sourceMode) {
-            final TalkResultView talkResultView = new TalkResultView(activity, activity.speechDelegate, activity.speechInProgress);
+            final SpeechItemView talkResultView = new SpeechItemView(activity, activity.speechDelegate, activity.speechInProgress);
             activity.talkResultParent.addView(talkResultView);
             talkResultView.setOnSpeakViewClickListener(new TalkResultListener(activity, talkResultView));
         } else {
-            TalkAltResultView talkAltResultView = new TalkAltResultView(activity, activity.speechDelegate, activity.speechInProgress);
+            SpeechItemCompactView talkAltResultView = new SpeechItemCompactView(activity, activity.speechDelegate, activity.speechInProgress);
             activity.talkResultParent.addView(talkAltResultView);
-            talkAltResultView.setOnSpeakViewClickListener(new TalkAltResultListener(activity, talkAltResultView));
+            talkAltResultView.setOnSpeakViewClickListener(new TalkResultListener(activity, talkAltResultView));
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import helper.BackClickListener;
-import helper.EulaWebViewClient;
+import app.base.PrivacyPolicyCloseListener;
+import app.base.PrivacyPolicyWebViewClient;
 
 import com.zalnotor.translate.widget.ProgressWebView;
 
@@ -19,14 +19,13 @@ public class TermsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427361);
-        findViewById(2131230814).setOnClickListener(new BackClickListener(this));
+        findViewById(2131230814).setOnClickListener(new PrivacyPolicyCloseListener(this));
         this.titleView = findViewById(2131231255);
         this.webView = findViewById(2131231000);
         this.titleView.setText(2131689637);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(1);
         webSettings.setSupportZoom(true);
         webSettings.setUseWideViewPort(true);
@@ -38,7 +37,7 @@ public class TermsActivity extends AppCompatActivity {
         this.webView.removeJavascriptInterface("accessibility");
         this.webView.removeJavascriptInterface("accessibilityTraversal");
         webSettings.setAllowFileAccessFromFileURLs(false);
-        this.webView.setWebViewClient(new EulaWebViewClient(this));
+        this.webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
         this.webView.loadUrl("http://data.example/common/eula.html");
     }
 }

@@ -1,7 +1,5 @@
 package com.zalnotor.translate.ui.activity;
 
-import util.SeparatorBuilder;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -76,7 +74,7 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
             default:
                 return;
             case 2131231156:
-                String share_desc = TextUtils.isEmpty(shareDesc) ? "" : SeparatorBuilder.create(",").append(shareDesc).toString();
+                String share_desc = TextUtils.isEmpty(shareDesc) ? "" : new StringBuilder(",").append(shareDesc).toString();
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareTitle + share_desc + ",查看更多：" + shareUrl);

@@ -28,8 +28,8 @@ import adapter.HistoryAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
-import listener.EmptyStateListener;
-import listener.HistoryItemListener;
+import callback.ContentCallback;
+import callback.HistoryItemCallback;
 
 public class TranslateHistoryActivity extends AppCompatActivity {
     @BindView(2131230814)
@@ -91,9 +91,9 @@ public class TranslateHistoryActivity extends AppCompatActivity {
         this.adapter.headerView = view;
         this.adapter.notifyItemInserted(0);
         this.adapter.refresh();
-        this.adapter.itemListener = new HistoryItemListener() {
+        this.adapter.itemListener = new HistoryItemCallback() {
             @Override
-            public void onItemClick(int position) {
+            public void openHistoryDetail(int position) {
                 Intent intent = new Intent(TranslateHistoryActivity.this, HistoryDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", TranslateHistoryActivity.this.historyList.get(position));
@@ -102,7 +102,7 @@ public class TranslateHistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onItemLongClick(final int position) {
+            public void confirmDelete(final int position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(TranslateHistoryActivity.this, 2131755782);
                 builder.setMessage(TranslateHistoryActivity.this.getResources().getString(2131689620));
                 builder.setPositiveButton(TranslateHistoryActivity.this.getString(2131689523), new DialogInterface.OnClickListener() {
@@ -120,16 +120,16 @@ public class TranslateHistoryActivity extends AppCompatActivity {
                 builder.create().show();
             }
         };
-        this.adapter.emptyStateListener = new EmptyStateListener() {
+        this.adapter.visibilityController = new ContentCallback() {
             @Override
-            public void onDataAvailable() {
+            public void showContent() {
                 TranslateHistoryActivity.this.mRecyclerView.setVisibility(View.VISIBLE);
                 TranslateHistoryActivity.this.emptyView.setVisibility(View.INVISIBLE);
                 TranslateHistoryActivity.this.clearBtn.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDataEmpty() {
+            public void showEmpty() {
                 TranslateHistoryActivity.this.emptyView.setVisibility(View.VISIBLE);
                 TranslateHistoryActivity.this.mRecyclerView.setVisibility(View.INVISIBLE);
                 TranslateHistoryActivity.this.clearBtn.setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ import com.zalnotor.translate.ui.activity.TranslateHistoryActivity;
 
 import ui.translate.TranslateFragment;
 
-import util.ClipboardUtils;
+import util2.ClipboardUtils;
 
 /**
  * Fragment holding the settings and about menu; each row either opens a screen or performs an
@@ -132,7 +132,7 @@ public class MoreFrag extends TranslateFragment {
             case R.id.menu_share:
                 // The last argument is a raw resource id, so it changes meaning if resources are
                 // renumbered.
-                ClipboardUtils.share(getActivity(),getString(R.string.share_title),getString(R.string.share_content),getString(2131689624));
+                ClipboardUtils.shareText(getActivity(),getString(R.string.share_title),getString(R.string.share_content),getString(2131689624));
                 break;
             case R.id.menu_agreement:
                 intent = new Intent(getActivity(), TermsActivity.class);

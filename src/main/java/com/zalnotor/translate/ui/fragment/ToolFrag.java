@@ -22,8 +22,8 @@ import com.umeng.analytics.AnalyticsConfig;
 
 import ui.translate.TranslateFragment;
 
-import util.AppUtils;
-import util.ClipboardUtils;
+import util2.LocaleUtils;
+import util2.ClipboardUtils;
 
 /**
  * Fragment of shortcut tools; which rows are visible depends on the distribution channel.
@@ -91,7 +91,7 @@ public class ToolFrag extends TranslateFragment {
         }
         switch (view.getId()) {
             case R.id.compass_item://指南针
-                if (AppUtils.isInstalled(getActivity(),"com.zalnotor.compass")){
+                if (LocaleUtils.isPackageInstalled(getActivity(),"com.zalnotor.compass")){
                     // Launch is attempted only when installed; getLaunchIntentForPackage may still
                     // return null, which the catch turns into a logged error.
                     try {
@@ -106,7 +106,7 @@ public class ToolFrag extends TranslateFragment {
             case R.id.map_item://地图
                 // The map row uses the same package as the compass row, so both behave
                 // identically.
-                if (AppUtils.isInstalled(getActivity(),"com.zalnotor.compass")){
+                if (LocaleUtils.isPackageInstalled(getActivity(),"com.zalnotor.compass")){
                     try {
                         startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.zalnotor.compass"));
                     } catch (Exception e){
@@ -133,7 +133,7 @@ public class ToolFrag extends TranslateFragment {
                 getActivity().startActivity(air_intent);
                 break;
             case R.id.currency_item://货币
-                if (AppUtils.isInstalled(getActivity(),"com.zhima.currency")){
+                if (LocaleUtils.isPackageInstalled(getActivity(),"com.zhima.currency")){
                     try {
                         startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.zhima.currency"));
                     } catch (Exception e){

@@ -63,7 +63,7 @@ import com.zalnotor.translate.ui.activity.SpeechTranslateActivity;
 import com.zalnotor.translate.ui.activity.TalkTranslateActivity;
 import com.zalnotor.translate.ui.activity.TermsActivity;
 import com.zalnotor.translate.ui.activity.TranslateHistoryActivity;
-import com.zalnotor.translate.util.DownloadCallback;
+import com.zalnotor.translate.util.FileDownloadCallback;
 import com.zalnotor.translate.util.HttpManager;
 import com.zalnotor.translate.widget.XWEditText;
 
@@ -92,13 +92,12 @@ import tts.TtsEvent;
 import tts.TtsListener;
 import tts.TtsPlayer;
 
-import utils.AppUtils;
-import utils.ClipboardUtils;
-import utils.PrefUtils;
+import util2.AppUtils;
+import util2.ClipboardUtils;
+import util.PrefUtils;
 
-import w2.d_2;
-import w2.y_2;
-import w2.z_2;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public class TransFrag extends TranslateFragment implements TextView.OnEditorActionListener, TextWatcher, View.OnKeyListener, TtsListener, LanguageChangeListener {
 
@@ -328,7 +327,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
             hideView(layoutHistory);
         }
         historyAdapter = new HistoryAdapter(getActivity());
-        historyAdapter.data = histories;
+        historyAdapter.items = histories;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
@@ -336,7 +335,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
         historyAdapter.refresh();
         // The listeners are attached after the adapter is set and refreshed, so the first bind
         // runs without them.
-        historyAdapter.historyListener = new HistoryListener(this);
+        historyAdapter.itemListener = new HistoryListener(this);
         historyAdapter.visibilityController = new HistoryVisibilityController(this);
 
         // The policy dialog is shown while the preference is true, which is its default; any
@@ -473,12 +472,12 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
                 AppUtils.showToast(getActivity(), getResources().getString(R.string.collect_success));
             }
         } else if (view.getId() == R.id.fragmentResultShare) {
-            ClipboardUtils.share(getActivity(), getString(R.string.text), "", targetText);
+            ClipboardUtils.shareText(getActivity(), getString(R.string.text), "", targetText);
         } else if (view.getId() == R.id.fragmentResultCopy) {
             if (getActivity() == null) {
                 return;
             }
-            ClipboardUtils.copy(getActivity(), targetText);
+            ClipboardUtils.copyToClipboard(getActivity(), targetText);
             AppUtils.showToast(getActivity(), getResources().getString(R.string.copy_success_tips));
         } else if (view.getId() == R.id.fragmentResultFullscreen) {
             Intent intent = new Intent(getActivity(), FullScreenResultActivity.class);
@@ -560,7 +559,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
         List<TranslateHistory> histories = LitePal.limit(3)
                 .where("id!=?", currentHistory != null ? "" + currentHistory.getId() : "0")
                 .order("date desc").find(TranslateHistory.class);
-        historyAdapter.data = histories;
+        historyAdapter.items = histories;
         historyAdapter.refresh();
     }
 
@@ -744,7 +743,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
             HttpManager.instance = new HttpManager();
         }
         HttpManager manager = HttpManager.instance;
-        String ttsDir = AppUtils.getTtsDirPath(getActivity());
+        String ttsDir = AppUtils.getTtsDirectory(getActivity());
         HttpManager.DownloadListener2 listener = new HttpManager.DownloadListener2() {
             @Override
             public void onFinish(String filePath) {
@@ -758,12 +757,12 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
             public void onFailed() {
             }
         };
-        z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.e(url);
-        z_2 request = requestBuilder.a();
-        d_2 call = manager.client.a(request);
-        DownloadCallback callback = new DownloadCallback(manager, listener, ttsDir, fileName);
-        ((y_2) call).a(callback);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        Call call = manager.client.newCall(request);
+        FileDownloadCallback callback = new FileDownloadCallback(manager, listener, ttsDir, fileName);
+        call.enqueue(callback);
     }
 
     /**
@@ -805,9 +804,22 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
         return collect;
     }
 
+    /**
+     * The policy dialog's host: its buttons dismiss the dialog and act on the fragment.
+     */
+    public abstract static class PolicyCallback implements PolicyDialog.PolicyHost {
+        public final PolicyDialog dialog;
+        public final TransFrag fragment;
+
+        public PolicyCallback(PolicyDialog dialog, TransFrag fragment) {
+            this.dialog = dialog;
+            this.fragment = fragment;
+        }
+    }
+
     public final void showPolicyDialog() {
         PolicyDialog dialog = new PolicyDialog(getActivity());
-        dialog.listener = new PolicyDialog.PolicyHost() {
+        dialog.listener = new PolicyCallback(dialog, this) {
             @Override
             public void onDisagree() {
                 // Disagreeing with the policy closes the host activity.

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.zalnotor.translate.R;
 import com.zalnotor.translate.widget.XWEditText;
 
-import h.b_2;
-import h.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and routes every clickable one to a single onViewClicked handler,
@@ -24,126 +24,126 @@ import h.c_2;
 public class TransFrag_ViewBinding implements Unbinder {
   @UiThread
   public TransFrag_ViewBinding(final TransFrag target, View source) {
-    // Views with no click handler are looked up and cast in one step; c_2.b and c_2.a get the same
-    // id and field label.
-    target.sourceLanguageTv = c_2.a(c_2.b(source, R.id.source_language_tv, "field 'sourceLanguageTv'"), R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
+    // Views with no click handler are looked up and cast in one step; findRequiredView and castView
+    // get the same id and field label.
+    target.sourceLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.source_language_tv, "field 'sourceLanguageTv'"), R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
     View view;
     // The lookup is kept in a local so the same view can be cast into its field and also given a
     // click listener.
-    view = c_2.b(source, R.id.source_language_fr, "field 'sourceLanguageFr' and method 'onViewClicked'");
-    target.sourceLanguageFr = c_2.a(view, R.id.source_language_fr, "field 'sourceLanguageFr'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.source_language_fr, "field 'sourceLanguageFr' and method 'onViewClicked'");
+    target.sourceLanguageFr = Utils.castView(view, R.id.source_language_fr, "field 'sourceLanguageFr'", FrameLayout.class);
     // Each listener passes the clicked view straight through, so onViewClicked must branch on its
     // id for every view bound here.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.switch_ib, "field 'switchIb' and method 'onViewClicked'");
-    target.switchIb = c_2.a(view, R.id.switch_ib, "field 'switchIb'", ImageButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.switch_ib, "field 'switchIb' and method 'onViewClicked'");
+    target.switchIb = Utils.castView(view, R.id.switch_ib, "field 'switchIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.targetLanguageTv = c_2.a(c_2.b(source, R.id.target_language_tv, "field 'targetLanguageTv'"), R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
-    view = c_2.b(source, R.id.target_language_fr, "field 'targetLanguageFr' and method 'onViewClicked'");
-    target.targetLanguageFr = c_2.a(view, R.id.target_language_fr, "field 'targetLanguageFr'", FrameLayout.class);
-    view.setOnClickListener(new b_2() {
+    target.targetLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.target_language_tv, "field 'targetLanguageTv'"), R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.target_language_fr, "field 'targetLanguageFr' and method 'onViewClicked'");
+    target.targetLanguageFr = Utils.castView(view, R.id.target_language_fr, "field 'targetLanguageFr'", FrameLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.translateInputEt = c_2.a(c_2.b(source, R.id.translate_input_et, "field 'translateInputEt'"), R.id.translate_input_et, "field 'translateInputEt'", XWEditText.class);
-    view = c_2.b(source, R.id.input_clear_ib, "field 'inputClearIb' and method 'onViewClicked'");
-    target.inputClearIb = c_2.a(view, R.id.input_clear_ib, "field 'inputClearIb'", ImageButton.class);
-    view.setOnClickListener(new b_2() {
+    target.translateInputEt = Utils.castView(Utils.findRequiredView(source, R.id.translate_input_et, "field 'translateInputEt'"), R.id.translate_input_et, "field 'translateInputEt'", XWEditText.class);
+    view = Utils.findRequiredView(source, R.id.input_clear_ib, "field 'inputClearIb' and method 'onViewClicked'");
+    target.inputClearIb = Utils.castView(view, R.id.input_clear_ib, "field 'inputClearIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.photo_translate_ll, "field 'photoTranslateLl' and method 'onViewClicked'");
-    target.photoTranslateLl = c_2.a(view, R.id.photo_translate_ll, "field 'photoTranslateLl'", LinearLayout.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.photo_translate_ll, "field 'photoTranslateLl' and method 'onViewClicked'");
+    target.photoTranslateLl = Utils.castView(view, R.id.photo_translate_ll, "field 'photoTranslateLl'", LinearLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.voice_translate_ll, "field 'voiceTranslateLl' and method 'onViewClicked'");
-    target.voiceTranslateLl = c_2.a(view, R.id.voice_translate_ll, "field 'voiceTranslateLl'", LinearLayout.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.voice_translate_ll, "field 'voiceTranslateLl' and method 'onViewClicked'");
+    target.voiceTranslateLl = Utils.castView(view, R.id.voice_translate_ll, "field 'voiceTranslateLl'", LinearLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.talk_translate_ll, "field 'talkTranslateLl' and method 'onViewClicked'");
-    target.talkTranslateLl = c_2.a(view, R.id.talk_translate_ll, "field 'talkTranslateLl'", LinearLayout.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.talk_translate_ll, "field 'talkTranslateLl' and method 'onViewClicked'");
+    target.talkTranslateLl = Utils.castView(view, R.id.talk_translate_ll, "field 'talkTranslateLl'", LinearLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.result_play_ib, "field 'resultPlayIb' and method 'onViewClicked'");
-    target.resultPlayIb = c_2.a(view, R.id.result_play_ib, "field 'resultPlayIb'", ImageButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.result_play_ib, "field 'resultPlayIb' and method 'onViewClicked'");
+    target.resultPlayIb = Utils.castView(view, R.id.result_play_ib, "field 'resultPlayIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.resultLanguageTv = c_2.a(c_2.b(source, R.id.result_language_tv, "field 'resultLanguageTv'"), R.id.result_language_tv, "field 'resultLanguageTv'", TextView.class);
-    view = c_2.b(source, R.id.result_collect_ib, "field 'resultCollectIb' and method 'onViewClicked'");
-    target.resultCollectIb = c_2.a(view, R.id.result_collect_ib, "field 'resultCollectIb'", ImageButton.class);
-    view.setOnClickListener(new b_2() {
+    target.resultLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.result_language_tv, "field 'resultLanguageTv'"), R.id.result_language_tv, "field 'resultLanguageTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.result_collect_ib, "field 'resultCollectIb' and method 'onViewClicked'");
+    target.resultCollectIb = Utils.castView(view, R.id.result_collect_ib, "field 'resultCollectIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.translateResultLl = c_2.a(c_2.b(source, R.id.translate_result_ll, "field 'translateResultLl'"), R.id.translate_result_ll, "field 'translateResultLl'", LinearLayout.class);
-    target.resultContentTv = c_2.a(c_2.b(source, R.id.result_content_tv, "field 'resultContentTv'"), R.id.result_content_tv, "field 'resultContentTv'", TextView.class);
-    view = c_2.b(source, R.id.result_share_ib, "field 'resultShareIb' and method 'onViewClicked'");
-    target.resultShareIb = c_2.a(view, R.id.result_share_ib, "field 'resultShareIb'", ImageButton.class);
-    view.setOnClickListener(new b_2() {
+    target.translateResultLl = Utils.castView(Utils.findRequiredView(source, R.id.translate_result_ll, "field 'translateResultLl'"), R.id.translate_result_ll, "field 'translateResultLl'", LinearLayout.class);
+    target.resultContentTv = Utils.castView(Utils.findRequiredView(source, R.id.result_content_tv, "field 'resultContentTv'"), R.id.result_content_tv, "field 'resultContentTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.result_share_ib, "field 'resultShareIb' and method 'onViewClicked'");
+    target.resultShareIb = Utils.castView(view, R.id.result_share_ib, "field 'resultShareIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.result_fullscreen_ib, "field 'resultFullscreenIb' and method 'onViewClicked'");
-    target.resultFullscreenIb = c_2.a(view, R.id.result_fullscreen_ib, "field 'resultFullscreenIb'", ImageButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.result_fullscreen_ib, "field 'resultFullscreenIb' and method 'onViewClicked'");
+    target.resultFullscreenIb = Utils.castView(view, R.id.result_fullscreen_ib, "field 'resultFullscreenIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.result_copy_ib, "field 'resultCopyIb' and method 'onViewClicked'");
-    target.resultCopyIb = c_2.a(view, R.id.result_copy_ib, "field 'resultCopyIb'", ImageButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.result_copy_ib, "field 'resultCopyIb' and method 'onViewClicked'");
+    target.resultCopyIb = Utils.castView(view, R.id.result_copy_ib, "field 'resultCopyIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     // This id is given as a raw number rather than an R.id constant, so renaming the view in the
     // layout does not update it.
-    target.mRecyclerView = c_2.a(c_2.b(source, 2131230999, "field 'mRecyclerView'"), 2131230999, "field 'mRecyclerView'", RecyclerView.class);
-    target.layoutHistory = c_2.a(c_2.b(source, R.id.layout_history, "field 'layoutHistory'"), R.id.layout_history, "field 'layoutHistory'", LinearLayout.class);
-    target.layoutLoading = c_2.a(c_2.b(source, R.id.layout_loading, "field 'layoutLoading'"), R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, 2131230999, "field 'mRecyclerView'"), 2131230999, "field 'mRecyclerView'", RecyclerView.class);
+    target.layoutHistory = Utils.castView(Utils.findRequiredView(source, R.id.layout_history, "field 'layoutHistory'"), R.id.layout_history, "field 'layoutHistory'", LinearLayout.class);
+    target.layoutLoading = Utils.castView(Utils.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'"), R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
     // The delete-history view gets only a click listener and is never stored in a field on the
     // fragment.
-    view = c_2.b(source, R.id.del_history_textview, "method 'onViewClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.del_history_textview, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });

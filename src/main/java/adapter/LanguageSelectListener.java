@@ -1,0 +1,10 @@
+package adapter;
+
+import com.zalnotor.translate.data.LanEntity;
+
+/**
+ * Told by LanguageAdapter which language was tapped.
+ */
+public interface LanguageSelectListener {
+    void onLanguageSelected(LanEntity entity);
+}

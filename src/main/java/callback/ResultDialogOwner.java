@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The screen that owns a ResultDialog; the dialog's buttons act on it.
+ */
+public interface ResultDialogOwner {
+}

@@ -1,0 +1,7 @@
+package entity;
+
+/**
+ * One recognised line of a picture translation.
+ */
+public class Translate {
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Umeng analytics SDK, which is not served: init only records the device type
+// it is given (no network).
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    private static boolean initialized = false;
+    private static int deviceType;
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+        UMConfigure.deviceType = deviceType;
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static int getDeviceType() {
+        return deviceType;
+    }
+}
