@@ -12,8 +12,4 @@ public class MobclickAgent {
     public static void setPageCollectionMode(PageMode mode) {
         pageCollectionMode = mode;
     }
-
-    public static PageMode getPageCollectionMode() {
-        return pageCollectionMode;
-    }
 }

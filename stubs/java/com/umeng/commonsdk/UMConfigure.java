@@ -7,19 +7,9 @@ import android.content.Context;
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static boolean initialized = false;
-    private static int deviceType;
+    public static int deviceType;
 
     public static void init(Context context, int deviceType, String pushSecret) {
         UMConfigure.deviceType = deviceType;
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static int getDeviceType() {
-        return deviceType;
     }
 }

@@ -16,6 +16,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.speech.RecognizerRegistry;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.umeng.commonsdk.UMConfigure;
+import hotchemi.android.rate.AppRate;
 import com.zalnotor.translate.util.HttpManager;
 import registry.SpeechClientRegistry;
 import stubserver.StubServer;
@@ -46,6 +49,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        GDTAdSdk.appId = null;
+        UMConfigure.deviceType = 0;
+        Field rate = AppRate.class.getDeclaredField("singleton");
+        rate.setAccessible(true);
+        rate.set(null, null);
     }
 
     /** Starts an activity through its whole creation, as the host does. */

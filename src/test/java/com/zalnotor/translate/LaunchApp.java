@@ -1,6 +1,7 @@
 package com.zalnotor.translate;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -58,9 +60,22 @@ public class LaunchApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("=== screen of " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ") ===");
         dump(root, 0);
+        // A dialog the screen shows (the consent dialog on a first start) is printed and drawn over it.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (top != null) {
+            System.out.println("=== dialog (" + top.getWidth() + "x" + top.getHeight() + ") ===");
+            dump(top, 0);
+        }
         String out = System.getProperty("screenshot", "target/screen.png");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (top != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         File file = new File(out);
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(file)) {

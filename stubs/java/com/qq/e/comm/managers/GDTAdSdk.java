@@ -5,13 +5,9 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 public class GDTAdSdk {
-    private static String appId;
+    public static String appId;
 
     public static void init(Context context, String appId) {
         GDTAdSdk.appId = appId;
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 }
