@@ -132,7 +132,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                showView(layoutLoading);
+                hideView(layoutLoading);
 
                 switch (msg.what) {
                     case 1:
@@ -148,12 +148,12 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
 
                                 sourceText = recognitionResult.getSourceText();
                                 targetText = recognitionResult.getTargetText();
-                                hideView(translateResultLl);
+                                showView(translateResultLl);
                                 resultSourceTv.setText(sourceText);
                                 resultContentTv.setText(targetText);
                             } else {
                                 AppUtils.showToast(SpeechTranslateActivity.this, getResources().getString(R.string.can_not_return_data));
-                                showView(translateResultLl);
+                                hideView(translateResultLl);
                                 recognitionResult = null;
                                 resultSourceTv.setText("");
                                 resultContentTv.setText("");
@@ -213,19 +213,19 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
         switch (index) {
             case 0:
                 configModel = new SpeechConfig("YOUR_APP_ID_1",
-                        new String(AesUtils.decrypt(AppUtils.hexToBytes("YOUR_ENCRYPTED_SECRET_1"), "YOUR_AES_KEY")));
+                        new String(AesUtils.decrypt(AppUtils.hexToBytes("CA0902073099298F86D723E5A9728172A84476DFAF7A8B7D93F53268D3600DF1"), "YOUR_AES_KEY")));
                 break;
             case 1:
                 configModel = new SpeechConfig("YOUR_APP_ID_1",
-                        new String(AesUtils.decrypt(AppUtils.hexToBytes("YOUR_ENCRYPTED_SECRET_1"), "YOUR_AES_KEY")));
+                        new String(AesUtils.decrypt(AppUtils.hexToBytes("CA0902073099298F86D723E5A9728172A84476DFAF7A8B7D93F53268D3600DF1"), "YOUR_AES_KEY")));
                 break;
             case 2:
                 configModel = new SpeechConfig("YOUR_APP_ID_2",
-                        new String(AesUtils.decrypt(AppUtils.hexToBytes("YOUR_ENCRYPTED_SECRET_2"), "YOUR_AES_KEY")));
+                        new String(AesUtils.decrypt(AppUtils.hexToBytes("D9948CABEB551E8FE31750367E57F8D33D21FEA8438C2F032A338E72227B4847"), "YOUR_AES_KEY")));
                 break;
             default:
                 configModel = new SpeechConfig("YOUR_APP_ID_3",
-                        new String(AesUtils.decrypt(AppUtils.hexToBytes("YOUR_ENCRYPTED_SECRET_3"), "YOUR_AES_KEY")));
+                        new String(AesUtils.decrypt(AppUtils.hexToBytes("EDE90FAEC792A288511DCA665D5D2F66DFA7D182638C59CCD0A4A729973CC9F5"), "YOUR_AES_KEY")));
                 break;
         }
         // These two flags are set after the switch so that every credential branch gets the same
@@ -259,12 +259,12 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
 
     @Override
     public void onSourceLanguageChanged(String code) {
-        targetLanguageTv.setText(targetLanguageSelect.getName());
+        sourceLanguageTv.setText(sourceLanguageSelect.getName());
     }
 
     @Override
     public void onTargetLanguageChanged(String code) {
-        sourceLanguageTv.setText(sourceLanguageSelect.getName());
+        targetLanguageTv.setText(targetLanguageSelect.getName());
         // The engine check only applies to engine 1. It warns but still keeps the selected
         // language.
         if (defaultEngine == 1) {
@@ -342,7 +342,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
                 try {
                     SpeechRecognizer recognizer = (SpeechRecognizer) speechClient.speechClientData;
                     if (recognizer != null) {
-                        recognizer.stop();
+                        recognizer.decodeResult();
                     }
                 } catch (Exception e) {
 
@@ -419,10 +419,10 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
                 if (defaultEngine != 2) {
                     speechClient.release();
                 }
-                // The loading view is hidden only if recording actually started, meaning the long
+                // The loading view is shown only if recording actually started, meaning the long
                 // press fired and every check passed.
                 if (longPressTriggered && recordAllowed) {
-                    hideView(layoutLoading);
+                    showView(layoutLoading);
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
@@ -491,10 +491,10 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
                             if (prepareOk) {
                                 // The previous result is cleared before starting, so the callback
                                 // fills in fresh text. Only engine 1 actually starts the client.
-                                showView(translateResultLl);
+                                hideView(translateResultLl);
                                 resultSourceTv.setText("");
                                 resultContentTv.setText("");
-                                showView(resultPlayButton);
+                                hideView(resultPlayButton);
                                 sourceText = "";
                                 targetText = "";
                                 hasTranslateResult = false;
@@ -520,12 +520,12 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
 
     public final void showView(final View view) {
         // The view is posted to the UI thread, so it can be called from callbacks on any thread.
-        // The second argument is 1 here and 0 in hideView.
-        runOnUiThread(new DelayedViewRunnable(view, 1));
+        // Mode 0 makes it visible; hideView passes mode 1, which makes it gone.
+        runOnUiThread(new DelayedViewRunnable(view, 0));
     }
 
     public final void hideView(final View view) {
-        runOnUiThread(new DelayedViewRunnable(view, 0));
+        runOnUiThread(new DelayedViewRunnable(view, 1));
     }
 
     @Override
