@@ -86,6 +86,7 @@ public final class UploadTask implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setRequestProperty("Connection", "Keep-Alive");
             // This boundary must match MultipartUtils.boundaryStart and boundaryEnd byte for byte.
             // Changing one means changing all three.

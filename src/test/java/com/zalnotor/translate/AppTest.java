@@ -3,6 +3,8 @@ package com.zalnotor.translate;
 import android.app.Activity;
 import android.content.Intent;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +48,10 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Butterknife re-enables clicks by a main-looper post, which the end of a test drops.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Starts an activity through its whole creation, as the host does. */

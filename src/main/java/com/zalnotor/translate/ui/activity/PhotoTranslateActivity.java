@@ -235,19 +235,19 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         super.onPause();
     }
 
-    @OnClick({R.id.source_language_fr, R.id.switch_button, R.id.target_language_fr, R.id.go_camera, R.id.go_photo, R.id.back})
+    @OnClick({R.id.source_language_select, R.id.sourceTargetSwitch, R.id.target_language_select, R.id.photo_camera, R.id.photo_library, R.id.back_button})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id.back){
+        if (id == R.id.back_button){
             onBackPressed();
-        }else if (id == R.id.source_language_fr) {
+        }else if (id == R.id.source_language_select) {
             Intent intent = new Intent();
             intent.setClass(PhotoTranslateActivity.this, SelectLanguageActivity.class);
             intent.putExtra("flag", "from_convert");
             intent.putExtra("code", fromCode);
             startActivityForResult(intent, 1001);
 
-        } else if (id == R.id.switch_button) {
+        } else if (id == R.id.sourceTargetSwitch) {
             //切换语言
             String temp = fromCode;
             fromCode = targetCode;
@@ -255,13 +255,13 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             sourceSelect.setLanguage(fromCode);
             targetSelect.setLanguage(targetCode);
             languageChanged = true;
-        } else if (id == R.id.target_language_fr) {
+        } else if (id == R.id.target_language_select) {
             Intent intent = new Intent();
             intent.setClass(PhotoTranslateActivity.this, SelectLanguageActivity.class);
             intent.putExtra("flag", "from_chart");
             intent.putExtra("code", targetCode);
             startActivityForResult(intent, 1002);
-        } else if (id == R.id.go_photo) {
+        } else if (id == R.id.photo_library) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!checkPermissions(1002)) {
                     return;
@@ -269,7 +269,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             }
             pickPhoto();
 
-        } else if (id == R.id.go_camera) {
+        } else if (id == R.id.photo_camera) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!checkPermissions(1001)) {
                     return;
