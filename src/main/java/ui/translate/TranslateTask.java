@@ -61,7 +61,9 @@ public class TranslateTask implements Runnable {
             }
             System.out.println("failure");
             // 翻译查询失败
-            AppUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(2131689621));
+            this.fragment.handler.post(() -> AppUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(2131689621)));
+            // An empty message hides the loading overlay, as the handler does for any message.
+            this.fragment.handler.sendEmptyMessage(0);
         } catch (Exception e) {
             // Any other failure is only logged, so no result message is sent.
             e.printStackTrace();

@@ -399,14 +399,14 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
             R.id.fragmentTransPhoto, R.id.fragmentTransHistoryMore, R.id.fragmentResultCollect,
             R.id.fragmentResultShare, R.id.fragmentResultCopy, R.id.fragmentResultFullscreen})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.fragmentTransSource) {
+        if (view.getId() == R.id.source_language_fr) {
             Intent intent = new Intent(getActivity(), SelectLanguageActivity.class);
             intent.putExtra("flag", "from_convert");
             intent.putExtra("code", sourceCode);
             // Request code 1001 marks the source language pick and 1002 the target pick in
             // onActivityResult.
             startActivityForResult(intent, 1001);
-        } else if (view.getId() == R.id.fragmentTransSwitch) {
+        } else if (view.getId() == R.id.switch_ib) {
             // Swapping updates both the codes and the LanguageSelect objects; the labels are
             // refreshed through the language-change callbacks.
             String temp = sourceCode;
@@ -414,16 +414,16 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
             targetCode = temp;
             sourceLanguage.setLanguage(sourceCode);
             targetLanguage.setLanguage(targetCode);
-        } else if (view.getId() == R.id.fragmentTransTarget) {
+        } else if (view.getId() == R.id.target_language_fr) {
             Intent intent = new Intent(getActivity(), SelectLanguageActivity.class);
             intent.putExtra("flag", "from_chart");
             intent.putExtra("code", targetCode);
             startActivityForResult(intent, 1002);
-        } else if (view.getId() == R.id.fragmentTransInputClear) {
+        } else if (view.getId() == R.id.input_clear_ib) {
             translateInputEt.setText("");
-        } else if (view.getId() == R.id.fragmentTransTalk) {
+        } else if (view.getId() == R.id.talk_translate_ll) {
             startActivity(new Intent(getActivity(), TalkTranslateActivity.class));
-        } else if (view.getId() == R.id.fragmentResultPlay) {
+        } else if (view.getId() == R.id.result_play_ib) {
             if (!TextUtils.isEmpty(ttsUrl)) {
                 try {
                     ttsPlayer.play(ttsUrl);
@@ -431,13 +431,13 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
                     e.printStackTrace();
                 }
             }
-        } else if (view.getId() == R.id.fragmentTransVoice) {
+        } else if (view.getId() == R.id.voice_translate_ll) {
             startActivity(new Intent(getActivity(), SpeechTranslateActivity.class));
-        } else if (view.getId() == R.id.fragmentTransPhoto) {
+        } else if (view.getId() == R.id.photo_translate_ll) {
             startActivity(new Intent(getActivity(), PhotoTranslateActivity.class));
-        } else if (view.getId() == R.id.fragmentTransHistoryMore) {
+        } else if (view.getId() == R.id.del_history_textview) {
             startActivity(new Intent(getActivity(), TranslateHistoryActivity.class));
-        } else if (view.getId() == R.id.fragmentResultCollect) {
+        } else if (view.getId() == R.id.result_collect_ib) {
             // Collecting needs a finished translation, because the collect is built from
             // currentHistory.
             if (!AppUtils.isNotNull(currentHistory)) {
@@ -471,15 +471,15 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
                 resultCollectIb.setSelected(true);
                 AppUtils.showToast(getActivity(), getResources().getString(R.string.collect_success));
             }
-        } else if (view.getId() == R.id.fragmentResultShare) {
+        } else if (view.getId() == R.id.result_share_ib) {
             ClipboardUtils.shareText(getActivity(), getString(R.string.text), "", targetText);
-        } else if (view.getId() == R.id.fragmentResultCopy) {
+        } else if (view.getId() == R.id.result_copy_ib) {
             if (getActivity() == null) {
                 return;
             }
             ClipboardUtils.copyToClipboard(getActivity(), targetText);
             AppUtils.showToast(getActivity(), getResources().getString(R.string.copy_success_tips));
-        } else if (view.getId() == R.id.fragmentResultFullscreen) {
+        } else if (view.getId() == R.id.result_fullscreen_ib) {
             Intent intent = new Intent(getActivity(), FullScreenResultActivity.class);
             intent.putExtra("data", targetText);
             startActivity(intent);
