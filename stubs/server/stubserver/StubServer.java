@@ -167,7 +167,8 @@ public final class StubServer {
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
         String q = params.get("q");
         if (isEmpty(q)) {
-            sendJson(exchange, error("54000", "PARAM_Q_IS_NULL"));
+            // The player takes only this exact type for a JSON error.
+            send(exchange, 200, "application/json", GSON.toJson(error("54000", "PARAM_Q_IS_NULL")).getBytes(StandardCharsets.UTF_8));
             return;
         }
         byte[] wav = speak(q, params.get("to"));

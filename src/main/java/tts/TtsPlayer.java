@@ -249,7 +249,8 @@ public class TtsPlayer {
             }
             String contentType = null;
             if (headerFields != null) {
-                List<String> list = headerFields.get("Content-Type");
+                // Header names are case-insensitive; not every HttpURLConnection keeps them so.
+                List<String> list = headerFields.entrySet().stream().filter(h -> "Content-Type".equalsIgnoreCase(h.getKey())).map(Map.Entry::getValue).findFirst().orElse(null);
                 if (list != null && list.size() > 0) {
                     contentType = list.get(0);
                 }

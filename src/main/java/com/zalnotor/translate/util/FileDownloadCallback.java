@@ -31,6 +31,12 @@ public class FileDownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        // An error answer is no audio: nothing is kept.
+        if (!response.isSuccessful()) {
+            response.close();
+            listener.onFailed();
+            return;
+        }
         // Copies in 2048-byte chunks, so memory use stays flat whatever the file size.
         byte[] buffer = new byte[2048];
         int length;
