@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zalnotor.adlibrary.model.bean.AdTotalBean;
 import com.zalnotor.translate.ui.activity.MainActivity;
-import com.zalnotor.translate.ui.activity.TalkTranslateActivity;
+import com.zalnotor.translate.ui.activity.SpeechTranslateActivity;
 import com.zalnotor.translate.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -48,13 +48,13 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void talkTranslateShowsTheInterstitialOnceRendered() throws Exception {
+    public void speechTranslateShowsTheInterstitialOnceRendered() throws Exception {
         prefs.edit().putInt("default_engine", 1).commit();
-        TalkTranslateActivity talk = start(TalkTranslateActivity.class);
+        SpeechTranslateActivity speech = start(SpeechTranslateActivity.class);
         settle(1000);
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-        assertFalse(talk.showAdOnRender);
+        assertFalse(speech.showAdOnRender);
         ViewGroup layout = (ViewGroup) ad.findViewById(android.R.id.content);
         ((ViewGroup) layout.getChildAt(0)).getChildAt(1).performClick();
         assertFalse(ad.isShowing());
