@@ -31,7 +31,6 @@ public class AdvancedWebView extends ProgressWebView {
     }
 
     public Listener listener;
-    public Activity activity;
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +73,6 @@ public class AdvancedWebView extends ProgressWebView {
     }
 
     public void setListener(Activity activity, Listener listener) {
-        this.activity = activity;
         this.listener = listener;
     }
 

@@ -9,8 +9,4 @@ public class LanguageChangedBus {
     public LanguageChangedBus(boolean changed) {
         this.changed = changed;
     }
-
-    public boolean isChanged() {
-        return changed;
-    }
 }

@@ -190,9 +190,11 @@ public class MainActivity extends BaseTranslateActivity
         switchToCurrentFragment();
     }
 
+    /**
+     * The old tab's fragment is hidden by switchToCurrentFragment when the new one is selected.
+     */
     @Override
     public void onTabUnselected(int position) {
-        fragmentManager.beginTransaction().hide(fragments.get(position)).commit();
     }
 
     @Override
