@@ -19,7 +19,7 @@ public class ErrorMessages {
             case -1007:
                 return "empty response";
             case -1008:
-                return "response could not be parsed";
+                return "response could not be parsed: %s";
             case -1009:
                 return "request failed: %s";
             case -1010:

@@ -49,6 +49,7 @@ public final class MultipartUtils {
         File file = filePart.file;
         if (file != null && file.exists()) {
 
+            FileInputStream fis = null;
             try {
                 outputStream.write(boundaryStart);
                 outputStream.write(("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + filePart.fileName + "\"\r\n").getBytes());
@@ -56,7 +57,7 @@ public final class MultipartUtils {
                 outputStream.write(binaryHeader);
                 // This blank line separates the part headers from the content.
                 outputStream.write(CRLF);
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 // Copies in 4096-byte chunks, e.g. a 10000-byte file takes writes of 4096, 4096
                 // and 1808.
                 byte[] buffer = new byte[4096];
@@ -67,11 +68,12 @@ public final class MultipartUtils {
                 }
 
                 outputStream.write(CRLF);
-                closeQuietly((Closeable) fis);
             } catch (IOException e) {
 
                 Log.e("HttpClient", "addPart ByteArrayOutputStream exception", e);
 
+            } finally {
+                closeQuietly((Closeable) fis);
             }
         }
 

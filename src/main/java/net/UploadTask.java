@@ -82,9 +82,12 @@ public final class UploadTask implements Runnable {
         String content = null;
         int statusCode = 0;
         Exception ex = null;
+        HttpURLConnection connection = null;
+        DataOutputStream outputStream = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
+            connection = (HttpURLConnection) new URL(this.url).openConnection();
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Connection", "Keep-Alive");
@@ -92,7 +95,7 @@ public final class UploadTask implements Runnable {
             // Changing one means changing all three.
             connection.setRequestProperty("Content-Type",
                     "multipart/form-data; boundary=WFxd9eMHN7IjLC2KgBBYWXZ0hXvG9J4w");
-            DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
+            outputStream = new DataOutputStream(connection.getOutputStream());
             // File parts are written before text fields. A null or missing file is skipped by
             // writeFilePart.
             for (String key : (Set<String>) ((Map) this.params.files).keySet()) {
@@ -140,11 +143,15 @@ public final class UploadTask implements Runnable {
                 MultipartUtils.closeQuietly(reader);
                 MultipartUtils.closeQuietly(inputStream);
             }
-            connection.disconnect();
         } catch (Exception exception) {
             // Any exception marks the request failed, even if a 2xx status was already received.
             ex = exception;
             exception.printStackTrace();
+        } finally {
+            MultipartUtils.closeQuietly(outputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (this.callback != null) {
@@ -183,8 +190,8 @@ public final class UploadTask implements Runnable {
                             for (int i = 0; i < length; ++i) {
                                 Translate translate = new Translate();
                                 JSONObject item = contentArray.getJSONObject(i);
-                                item.optString("src");
-                                item.optString("dst");
+                                translate.src = item.optString("src");
+                                translate.dst = item.optString("dst");
                                 String rect = item.optString("rect");
                                 if (!TextUtils.isEmpty(rect)) {
                                     // rect holds "left top width height", e.g. "10 20 30 40"
@@ -195,18 +202,18 @@ public final class UploadTask implements Runnable {
                                         int top = TranslateUtils.toInt(parts[1]);
                                         int width = TranslateUtils.toInt(parts[2]);
                                         int height = TranslateUtils.toInt(parts[3]);
-                                        new Rect(left, top, left + width, top + height);
+                                        translate.rect = new Rect(left, top, left + width, top + height);
                                     }
                                 }
 
-                                item.optInt("lineCount");
+                                translate.lineCount = item.optInt("lineCount");
                                 list.add(translate);
                             }
 
                             result.list = list;
                         }
                     } catch (Exception parseError) {
-                        result = TranslateUtils.errorResult(-1008, String.format(ErrorMessages.get(-1009), new Object[]{parseError.getMessage()}));
+                        result = TranslateUtils.errorResult(-1008, String.format(ErrorMessages.get(-1008), new Object[]{parseError.getMessage()}));
                     }
                 }
 

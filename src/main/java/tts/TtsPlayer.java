@@ -171,8 +171,11 @@ public class TtsPlayer {
             int statusCode = 0;
             Map<String, List<String>> headerFields = null;
             Exception error = null;
+            HttpURLConnection connection = null;
+            InputStream bodyStream = null;
+            FileOutputStream os = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(UrlUtils.buildUrl(requestUrl, requestParams)).openConnection();
+                connection = (HttpURLConnection) new URL(UrlUtils.buildUrl(requestUrl, requestParams)).openConnection();
                 connection.setConnectTimeout(5000);
                 TextUtils.isEmpty("GET");
                 connection.setRequestMethod("GET");
@@ -180,7 +183,7 @@ public class TtsPlayer {
                 headerFields = connection.getHeaderFields();
                 long totalBytes = (long) connection.getContentLength();
                 if (statusCode >= 200 && statusCode < 300) {
-                    InputStream bodyStream = connection.getInputStream();
+                    bodyStream = connection.getInputStream();
                     String savePath = requestParams.savePath;
                     if (!TextUtils.isEmpty(savePath)) {
                         savedFile = new File(savePath);
@@ -195,7 +198,7 @@ public class TtsPlayer {
                         if (tmpFile.exists()) {
                             tmpFile.delete();
                         }
-                        FileOutputStream os = new FileOutputStream(tmpFile);
+                        os = new FileOutputStream(tmpFile);
                         byte[] bytes = new byte[4096];
                         long start = 0;
                         while (true) {
@@ -232,10 +235,20 @@ public class TtsPlayer {
                     }
                     MultipartUtils.closeQuietly(bodyStream);
                 }
-                connection.disconnect();
             } catch (Exception e) {
                 error = e;
                 e.printStackTrace();
+            } finally {
+                MultipartUtils.closeQuietly(os);
+                MultipartUtils.closeQuietly(bodyStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+            // a newer request replaced this one while downloading: its failure is not reported
+            // to the newer request
+            if (!requestUrl.equals(this.url)) {
+                return;
             }
             // Any non-2xx status, exception or empty result deletes the cache file and reports
             // 1030 with the status code.
@@ -259,11 +272,9 @@ public class TtsPlayer {
             if (contentType != null && !contentType.startsWith("audio/") && (!contentType.startsWith("application/") || contentType.equals("application/json"))) {
                 isAudio = false;
             }
-            // a newer request replaced this one while downloading
-            if (!requestUrl.equals(this.url)) {
-                return;
-            }
             if (!isAudio) {
+                // an error document is not kept as the cached audio
+                cache.delete();
                 reportError(1050, statusCode);
                 AppLog.info("TTSPlayer", "TTS文件不是音频：" + contentType + "  " + requestUrl);
                 return;

@@ -53,8 +53,7 @@ public class AppUtils {
      */
     public static String readRawText(Context context, int rawId) {
         String result = "";
-        try {
-            InputStream is = context.getResources().openRawResource(rawId);
+        try (InputStream is = context.getResources().openRawResource(rawId)) {
             InputStreamReader streamReader = new InputStreamReader(is, "utf-8");
             BufferedReader reader = new BufferedReader(streamReader);
             String line;

@@ -62,9 +62,8 @@ public class AdUtils {
 
         List<ThirdAdBean> list;
         if (shouldUseThirdAd(adBean, channel, getVersionCode(context))) {
-            // This is the bean's own list. removeAll below deletes the filtered ads from it, so
-            // later calls on the same bean see fewer ads.
-            list = adBean.getThirdAd();
+            // A copy of the bean's list, so the ads removed below stay in the bean for later calls.
+            list = new ArrayList<>(adBean.getThirdAd());
 
             ArrayList<ThirdAdBean> arrayList = new ArrayList<>();
             for (ThirdAdBean thirdAdBean : list) {

@@ -81,10 +81,17 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
         third.put("sign", Md5Utils.md5(config.message + third.get("salt") + third.get("cuid") + third.get("imei") + third.get("mac") + third.get("type") + config.detail));
         JSONObject jsonObject = new JSONObject(third);
         params.put("decoder-server.pam", jsonObject.toString());
-        // Keeps this listener from being registered twice on the shared manager.
+        // Keeps this listener from being registered twice on the shared manager. The recognizer
+        // that listened before is unregistered, so only the one that starts gets the events.
         if (!registered) {
+            BaiduSpeechRecognizer previous = RecognizerRegistry.listener;
+            if (previous != null) {
+                eventManager.unregisterListener(previous);
+                previous.registered = false;
+            }
             eventManager.registerListener(this);
             registered = true;
+            RecognizerRegistry.listener = this;
         }
         JSONObject json = new JSONObject(params);
         eventManager.send("asr.start", json.toString(), null, 0, 0);

@@ -13,4 +13,6 @@ public class RecognizerRegistry {
      */
     public static Map<String, SpeechRecognizer> recognizers = new HashMap<>();
     public static EventManager eventManager;
+    /** The recognizer registered on the shared event manager. */
+    public static BaiduSpeechRecognizer listener;
 }

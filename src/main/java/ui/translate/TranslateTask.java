@@ -65,8 +65,10 @@ public class TranslateTask implements Runnable {
             // An empty message hides the loading overlay, as the handler does for any message.
             this.fragment.handler.sendEmptyMessage(0);
         } catch (Exception e) {
-            // Any other failure is only logged, so no result message is sent.
+            // A request that throws, such as on a network error, fails the same way.
             e.printStackTrace();
+            this.fragment.handler.post(() -> AppUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(2131689621)));
+            this.fragment.handler.sendEmptyMessage(0);
         }
     }
 }

@@ -38,6 +38,11 @@ public class EventManagerFactory {
         }
 
         @Override
+        public void unregisterListener(EventListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Override
         public synchronized void send(String name, String params, byte[] data, int offset, int length) {
             if ("asr.start".equals(name)) {
                 // A new start replaces any previous session.

@@ -71,6 +71,12 @@ public class AdsTest extends AppTest {
         assertFalse(splashOn(config(1, 0, "huawei,official", "" + version)));
         assertTrue(splashOn(config(1, 0, "huawei,official", "" + (version + 1))));
         assertTrue(splashOn(config(1, 0, "huawei", "" + version)));
+
+        // A check leaves the bean whole: the ad it drops now is there for a later check.
+        AdTotalBean bean = new Gson().fromJson(config(1, 3, "", ""), AdTotalBean.class);
+        assertFalse(AdUtils.hasMatchingThirdAd(app, bean, "GDT", "splash", "official"));
+        prefs.edit().putInt("startupcount", 3).commit();
+        assertTrue(AdUtils.hasMatchingThirdAd(app, bean, "GDT", "splash", "official"));
     }
 
     private boolean splashOn(String json) {

@@ -47,6 +47,7 @@ public abstract class AppTest {
         SpeechClientRegistry.client = null;
         RecognizerRegistry.recognizers.clear();
         RecognizerRegistry.eventManager = null;
+        RecognizerRegistry.listener = null;
         EngineRegistry.engines.clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

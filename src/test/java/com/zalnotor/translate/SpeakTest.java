@@ -141,9 +141,11 @@ public class SpeakTest extends AppTest {
 
         // The player gives the decoder neither a JSON answer nor a failed request.
         TtsPlayer tts = TtsPlayer.getInstance();
+        int cached = new File(tts.cacheDir).list().length;
         tts.play(StubServer.start() + "/api/trans/sdk/tts?q=&to=zh");
         settle(1000);
         assertNull(tts.player);
+        assertEquals(cached, new File(tts.cacheDir).list().length);
         tts.play(StubServer.start() + "/nowhere.wav");
         settle(1000);
         assertNull(tts.player);

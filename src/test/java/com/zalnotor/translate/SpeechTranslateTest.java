@@ -23,7 +23,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import app.asr.SpeechClient;
+import app.asr.SpeechConfig;
+import app.speech.SpeechRecognizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +109,22 @@ public class SpeechTranslateTest extends AppTest {
         click(a.resultPlayButton);
         waitFor(() -> played.size() > before);
         assertTrue(played.size() > before);
+    }
+
+    @Test
+    public void onlyTheRecognizerThatStartedLastGetsItsResult() throws Exception {
+        languages("en", "zh");
+        List<String> heard = new ArrayList<>();
+        for (String appId : new String[]{"app-1", "app-2"}) {
+            SpeechClient client = new SpeechClient(RuntimeEnvironment.getApplication(), new SpeechConfig(appId, "key"));
+            ((SpeechRecognizer) client.speechClientData).callback = (code, record) -> heard.add(appId);
+            System.setProperty("microphone.text", "good morning");
+            client.startRecognition("en", "zh");
+            client.release();
+            waitFor(() -> heard.contains(appId));
+        }
+        settle(500);
+        assertEquals(Arrays.asList("app-1", "app-2"), heard);
     }
 
     @Test

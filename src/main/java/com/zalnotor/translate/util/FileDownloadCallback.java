@@ -63,6 +63,8 @@ public class FileDownloadCallback implements Callback {
             fileOutputStream.flush();
             listener.onFinish(file2.getPath());
         } catch (Exception e2) {
+            // a partial file is no audio: it is not kept
+            file2.delete();
             listener.onFailed();
         } finally {
             // a failing input close skips closing the output stream

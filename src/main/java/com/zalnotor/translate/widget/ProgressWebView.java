@@ -12,12 +12,11 @@ import android.widget.ProgressBar;
 
 public class ProgressWebView extends WebView {
     /**
-     * The bar is static, so every ProgressWebView shares it, and the most recently constructed
-     * view replaces it for all of them.
+     * Each ProgressWebView has its own bar, driven by its own chrome client.
      */
-    public static ProgressBar progressBar;
+    public ProgressBar progressBar;
 
-    public static class ProgressChromeClient extends WebChromeClient {
+    public class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             // At 100 the bar is hidden (8 is GONE); any earlier value shows it again (0 is
@@ -44,7 +43,7 @@ public class ProgressWebView extends WebView {
         Drawable horizontalProgressDrawable = context.getResources().getDrawable(2131165370);
         progressBar.setProgressDrawable(horizontalProgressDrawable);
         addView(progressBar);
-        // This client is what drives the shared bar, so setting another WebChromeClient stops
+        // This client is what drives the bar, so setting another WebChromeClient stops
         // progress updates.
         setWebChromeClient(new ProgressChromeClient());
         getSettings().setSupportZoom(true);
