@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnotor.translate.data.TranslateCollect;
 import com.zalnotor.translate.ui.activity.CollectDetailActivity;
 import com.zalnotor.translate.ui.activity.HistoryDetailActivity;
 import com.zalnotor.translate.ui.activity.MainActivity;
@@ -17,6 +18,7 @@ import com.zalnotor.translate.ui.fragment.CollectFrag;
 import com.zalnotor.translate.ui.fragment.TransFrag;
 
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -116,6 +118,16 @@ public class HistoryCollectTest extends AppTest {
         collects.onResume();
         assertEquals(View.VISIBLE, collects.emptyView.getVisibility());
         assertFalse(tab.resultCollectIb.isSelected());
+
+        // A collect the detail rejects (no result text) is shown as nothing and kept on leaving.
+        TranslateCollect blank = new TranslateCollect();
+        blank.setFromCode("en");
+        blank.setTargetCode("zh");
+        blank.setSourceText("hello");
+        blank.setDate(1);
+        blank.save();
+        start(CollectDetailActivity.class, new Intent().putExtra("data", blank)).onBackPressed();
+        assertEquals(1, LitePal.findAll(TranslateCollect.class).size());
     }
 
     @Test

@@ -60,6 +60,14 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aSplashDestroyedBeforeItsJumpStartsNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        advance(1500);
+        assertNull(nextStarted(splash.get()));
+    }
+
+    @Test
     public void theTabsSwitchAndTheIndexSurvivesRecreation() {
         prefs.edit().putBoolean("show_policy_dialog_for_once", false).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

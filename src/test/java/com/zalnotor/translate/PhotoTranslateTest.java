@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,7 +23,9 @@ import androidx.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +122,39 @@ public class PhotoTranslateTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("good morning\r\r早上好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(activity.resultDialog.isShowing());
+        // The picture saved for the upload is gone with its answer.
+        assertEquals(0, new File(app.getCacheDir(), "picture").list().length);
+    }
+
+    @Test
+    public void aPortraitCameraPhotoIsTurnedUprightEvenAfterTheScreenWasRecreated() throws Exception {
+        ActivityController<PhotoTranslateActivity> screen = Robolectric.buildActivity(PhotoTranslateActivity.class).setup();
+        PhotoTranslateActivity activity = screen.get();
+        activity.findViewById(R.id.photo_camera).performClick();
+        Uri output = nextStarted(activity).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(app.getContentResolver().openOutputStream(output), "good morning");
+        ExifInterface exif = new ExifInterface(activity.photoPath);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        // The host re-creates the screen while its camera is open.
+        activity = screen.recreate().get();
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, null);
+        Bitmap shown = ((BitmapDrawable) activity.backImage.getDrawable()).getBitmap();
+        assertEquals(300, shown.getWidth());
+        assertEquals(800, shown.getHeight());
+        awaitAnswer(activity);
+    }
+
+    @Test
+    public void aLargeSquarePictureIsScaledDown() throws Exception {
+        PhotoTranslateActivity activity = start(PhotoTranslateActivity.class);
+        activity.findViewById(R.id.photo_library).performClick();
+        Intent pick = nextStarted(activity);
+        File file = new File(app.getCacheDir(), "square.jpg");
+        Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(file));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(512, ((BitmapDrawable) activity.backImage.getDrawable()).getBitmap().getWidth());
+        awaitAnswer(activity);
     }
 
     @Test
@@ -150,5 +187,12 @@ public class PhotoTranslateTest extends AppTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         assertEquals(activity.getString(R.string.permission_tips), toast());
+
+        // An interrupted request grants nothing either.
+        ShadowToast.reset();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertEquals(activity.getString(R.string.permission_tips), toast());
+        assertNull(nextStarted(activity));
     }
 }

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import stubserver.StubServer;
 
@@ -127,14 +130,26 @@ public class TranslateTest extends AppTest {
         assertEquals(View.GONE, tab.layoutLoading.getVisibility());
         assertEquals(0, LitePal.findAll(TranslateHistory.class).size());
 
-        System.setProperty("translate.host", StubServer.start() + "/nowhere");
-        try {
-            translate(tab, "hello");
-        } finally {
-            System.setProperty("translate.host", StubServer.start());
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        // A server that answers 404, and no server at all, where the request throws.
+        for (String host : new String[]{StubServer.start() + "/nowhere", "http://127.0.0.1:" + closed.getLocalPort()}) {
+            ShadowToast.reset();
+            System.setProperty("translate.host", host);
+            try {
+                translate(tab, "hello");
+            } finally {
+                System.setProperty("translate.host", StubServer.start());
+            }
+            assertEquals("翻译失败，请稍后重试", toast());
+            assertEquals(View.GONE, tab.layoutLoading.getVisibility());
+            assertEquals(View.GONE, tab.translateResultLl.getVisibility());
         }
+
+        // An answer that is no translation.
+        ShadowToast.reset();
+        tab.handler.obtainMessage(2, "<html>busy</html>").sendToTarget();
+        ShadowLooper.idleMainLooper();
         assertEquals("翻译失败，请稍后重试", toast());
-        assertEquals(View.GONE, tab.layoutLoading.getVisibility());
-        assertEquals(View.GONE, tab.translateResultLl.getVisibility());
     }
 }

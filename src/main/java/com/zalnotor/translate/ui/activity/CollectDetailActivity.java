@@ -210,8 +210,8 @@ public class CollectDetailActivity extends BaseTranslateActivity {
     @Override
     public void onBackPressed() {
 
-        // 取消收藏后离开时删除记录并通知列表刷新
-        if(!resultCollectIb.isSelected()){
+        // 取消收藏后离开时删除记录并通知列表刷新; a rejected record was never shown, so it is kept
+        if(AppUtils.isValidRecord(translateCollect) && !resultCollectIb.isSelected()){
 
             LitePal.delete(TranslateCollect.class,translateCollect.getId());
             EventBus.getDefault().post(new CollectChangedBus(translateCollect));

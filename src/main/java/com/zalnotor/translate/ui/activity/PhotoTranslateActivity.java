@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -124,10 +125,10 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     public TranslateRequest translateClient = null;
     public UnifiedInterstitialAD interstitialAd;
     public boolean pendingAdShow = false;
+    public Handler handler;
 
     public PhotoTranslateActivity() {
-        // This handler is created but not stored, so nothing posts messages to it
-        new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 View v = layoutLoading;
@@ -155,6 +156,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(PhotoTranslateActivity.this,
+                                getResources().getString(R.string.failed_translate));
                     }
                 }
             }
@@ -190,6 +193,11 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_transtale);
         ButterKnife.bind(this, getWindow().getDecorView());
+        // the camera's output file outlives a re-creation of this screen
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         fromCode = PrefUtils.getString(PhotoTranslateActivity.this, "from_code", "zh");
         targetCode = PrefUtils.getString(PhotoTranslateActivity.this, "target_code", "en");
         defaultEngine = PrefUtils.getInt(this, "default_engine", 2);
@@ -225,6 +233,13 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         interstitialAd.setMediaListener(PhotoTranslateActivity.this);
 
         ConfigLoader.getInstance().load("orange_translate/config_ad3.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoTranslateAdCallback(this));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -287,8 +302,11 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             switch (requestCode) {
                 case 1:
                     try {
-                        photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
-                        String path = photoUri.getPath();
+                        try (InputStream stream = getContentResolver().openInputStream(photoUri)) {
+                            photo = BitmapFactory.decodeStream(stream);
+                        }
+                        // the file the camera wrote, not the path of its content uri
+                        String path = photoPath;
                         int angle = 0;
                         try {
                             ExifInterface exifInterface = new ExifInterface(path);
@@ -328,7 +346,9 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                     try {
                         photoUri = data.getData();
                         if (photoUri != null) {
-                            photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
+                            try (InputStream stream = getContentResolver().openInputStream(photoUri)) {
+                                photo = BitmapFactory.decodeStream(stream);
+                            }
 
                             photo = compressBitmap(photo);//压缩到合适尺寸
                             backImage.setImageBitmap(photo);
@@ -391,7 +411,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean granted = true;
+        // an interrupted request delivers no results, which grants nothing
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 granted = false;
@@ -526,7 +547,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         float hh = 512f;
         float ww = 512f;
         int be = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -541,7 +562,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩,质量降到0为止
             baos.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
@@ -868,12 +889,18 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                             request.addParam("sign",
                                     Md5Utils.md5(Md5Utils.md5(signBuilder.append(salt).append(cuid).append(mac).append(timestamp)
                                             .toString()) + request.secretKey));
-                            ((UploadTask) client.httpClient).send(request, handler);
+                            // the temporary file is deleted once its answer is in
+                            ((UploadTask) client.httpClient).send(request, result -> {
+                                file.delete();
+                                handler.onResult(result);
+                            });
                             return;
                         }
+                        file.delete();
                         SdkUtils.notifyError(requestError, handler);
                         return;
                     }
+                    file.delete();
                     errorCode = -1005;
                 } else {
                     errorCode = -1003;

@@ -85,9 +85,10 @@ public class SelectLanguageActivity extends BaseTranslateActivity implements Lan
             }
         }
 
-        // This runs on every create and replaces languages with the parsed raw list, so that list
-        // is what the adapter receives.
-        loadLanguages();
+        // Without a list from the caller, the raw list is parsed, once.
+        if (languages.isEmpty()) {
+            loadLanguages();
+        }
         //把语言列表交给适配器
         adapter.languages = languages;
         adapter.notifyDataSetChanged();

@@ -107,7 +107,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
     public FrameLayout layoutLoading;
     public int longPressTimeout = ViewConfiguration.getLongPressTimeout();
 
-    public Handler uiHandler = new Handler();
+    public Handler uiHandler;
     public boolean longPressTriggered = false;
     public boolean released;
     public boolean recordAllowed = true;
@@ -128,8 +128,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
     public TencentSpeechResult recognitionResult;
 
     public SpeechTranslateActivity() {
-        // This handler is not stored anywhere
-        new Handler() {
+        uiHandler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 hideView(layoutLoading);
@@ -161,6 +160,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showToast(SpeechTranslateActivity.this, getResources().getString(R.string.can_not_return_data));
                         }
                         break;
                 }

@@ -251,6 +251,7 @@ public class SplashActivity extends BaseTranslateActivity implements SplashADLis
     public void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

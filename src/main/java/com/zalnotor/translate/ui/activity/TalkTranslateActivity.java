@@ -78,7 +78,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
     @BindView(R.id.back_btn)
     public ImageButton backBtn;
 
-    public final Handler handler = new Handler();
+    public final Handler handler;
 
     @BindView(R.id.source_language_fr)
     public FrameLayout sourceLanguageFr;
@@ -126,7 +126,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
     public boolean showAdOnRender = false;
 
     public TalkTranslateActivity() {
-        new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(@androidx.annotation.NonNull Message msg) {
                 runOnUiThread(new DelayedViewRunnable(layoutLoading, 2));
@@ -156,6 +156,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.showToast(TalkTranslateActivity.this, getResources().getString(R.string.speech_failed));
                         }
                         break;
                     default:

@@ -51,7 +51,7 @@ public class TranslateHistoryActivity extends AppCompatActivity {
     @BindView(2131231254)
     public TextView titleName;
 
-    @OnClick
+    @OnClick({2131230814, 2131230851})
     public void onViewClicked(View view) {
         if (view.getId() == 2131230814) {
             onBackPressed();

@@ -186,6 +186,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(getActivity(), getResources().getString(R.string.translate_request_failed));
                     }
                     break;
                 // Code 2 carries a raw JSON string from the Baidu engine; only the first entry of
@@ -227,6 +228,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(getActivity(), getResources().getString(R.string.translate_request_failed));
                     }
                     break;
                 default:
@@ -297,9 +299,15 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         ttsPlayer = TtsPlayer.getInstance();
         ttsPlayer.listeners.add(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ttsPlayer.listeners.remove(this);
+        executor.shutdown();
     }
 
     @Override
@@ -308,6 +316,8 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
 
         View view = inflater.inflate(R.layout.fragment_trans, container, false);
         ButterKnife.bind(this, view);
+        // registered for each view, as onDestroyView unregisters
+        EventBus.getDefault().register(this);
 
         loadPreferences();
         sourceLanguage = new LanguageSelect(getActivity(), 1, sourceCode, this);
@@ -370,8 +380,8 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any single denied permission counts as a denial, and the queued downloads are then kept
-        // rather than dropped.
-        boolean allGranted = true;
+        // rather than dropped. An interrupted request delivers no results, which grants nothing.
+        boolean allGranted = grantResults.length > 0;
         for (int permissionResult : grantResults) {
             if (permissionResult == PackageManager.PERMISSION_DENIED) {
                 allGranted = false;
@@ -665,6 +675,10 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectChanged(CollectChangedBus bus) {
+        // nothing translated here yet, so no result to compare
+        if (currentHistory == null) {
+            return;
+        }
         TranslateCollect collect = bus.getChangedCollect();
         TranslateCollect current = buildCollectFromHistory();
         // A collect removed elsewhere that matches the current result clears the button's selected

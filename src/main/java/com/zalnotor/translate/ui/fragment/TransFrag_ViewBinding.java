@@ -22,8 +22,11 @@ import butterknife.internal.Utils;
  * which tells them apart by the view it receives.
  */
 public class TransFrag_ViewBinding implements Unbinder {
+  private TransFrag target;
+
   @UiThread
   public TransFrag_ViewBinding(final TransFrag target, View source) {
+    this.target = target;
     // Views with no click handler are looked up and cast in one step; findRequiredView and castView
     // get the same id and field label.
     target.sourceLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.source_language_tv, "field 'sourceLanguageTv'"), R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
@@ -150,9 +153,32 @@ public class TransFrag_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing, so the fragment keeps its view fields and listeners after unbind is called.
+   * Clears the fragment's view fields, so the destroyed view tree is no longer reachable from it.
    */
   @Override
   public void unbind() {
+    TransFrag target = this.target;
+    this.target = null;
+    target.sourceLanguageTv = null;
+    target.sourceLanguageFr = null;
+    target.switchIb = null;
+    target.targetLanguageTv = null;
+    target.targetLanguageFr = null;
+    target.translateInputEt = null;
+    target.inputClearIb = null;
+    target.photoTranslateLl = null;
+    target.voiceTranslateLl = null;
+    target.talkTranslateLl = null;
+    target.resultPlayIb = null;
+    target.resultLanguageTv = null;
+    target.resultCollectIb = null;
+    target.translateResultLl = null;
+    target.resultContentTv = null;
+    target.resultShareIb = null;
+    target.resultFullscreenIb = null;
+    target.resultCopyIb = null;
+    target.mRecyclerView = null;
+    target.layoutHistory = null;
+    target.layoutLoading = null;
   }
 }
