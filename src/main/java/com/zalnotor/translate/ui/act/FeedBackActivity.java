@@ -114,7 +114,7 @@ public class FeedBackActivity extends BaseActivity {
         String country;
         String resolution;
         String version;
-        String url = "http://203.0.113.10:3001/currency/api/v1/feedback";
+        String url = "https://203.0.113.10:3001/currency/api/v1/feedback";
         try {
             apiVersion = Build.VERSION.SDK;
             releaseVersion = Build.VERSION.RELEASE;
@@ -166,7 +166,11 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                handler.sendEmptyMessage(1);
+                try {
+                    handler.sendEmptyMessage(response.isSuccessful() ? 1 : 0);
+                } finally {
+                    response.body().close();
+                }
             }
         });
     }

@@ -80,6 +80,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -126,6 +127,10 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.translate_photo);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         fromCode = AppUtils.getString(this, "from_code", "zh");
         targetCode = AppUtils.getString(this, "target_code", "en");
         defaultEngine = AppUtils.getInt(this, "default_engine", 2);
@@ -214,10 +219,18 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so a camera result still finds the photo when the activity was re-created meanwhile.
+        outState.putParcelable("photoUri", photoUri);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean result = true;
-        // An empty grantResults array leaves result true, so the pending action still runs.
+        // An empty grantResults array means the request was interrupted and counts as denied.
+        boolean result = grantResults.length > 0;
         for (int i : grantResults) {
             if (i == PackageManager.PERMISSION_DENIED) {
                 result = false;
@@ -312,7 +325,10 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                     try {
                         photoUri = data.getData();
                         if (photoUri != null) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
+                            Bitmap bitmap;
+                            try (InputStream stream = getContentResolver().openInputStream(photoUri)) {
+                                bitmap = BitmapFactory.decodeStream(stream);
+                            }
                             bitmap = compressBitmap(bitmap);
                             backImage.setImageBitmap(bitmap);
                             recognizeImage(bitmap);
@@ -325,7 +341,10 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                     try {
                         // The camera writes to photoUri and photoPath, which takePhoto sets. Any
                         // failure here is caught and the result is dropped.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
+                        Bitmap bitmap;
+                        try (InputStream stream = getContentResolver().openInputStream(photoUri)) {
+                            bitmap = BitmapFactory.decodeStream(stream);
+                        }
                         //旋转
                         int angle = 0;
                         String path = photoPath;
@@ -476,7 +495,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             return;
         }
         // the bitmap is written to a temporary file that is uploaded
-        File file = new File(client.cacheDir, "" + System.currentTimeMillis());
+        final File file = new File(client.cacheDir, "" + System.currentTimeMillis());
         boolean saved = false;
         if (file.getParentFile().exists() || file.getParentFile().mkdirs()) {
             FileOutputStream stream = null;
@@ -508,6 +527,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         // If the cache directory can't be created or compress threw, the upload is never attempted
         // and -1005 is reported instead.
         if (!saved) {
+            file.delete();
             AppUtils.notifyError(-1005, callback);
             return;
         }
@@ -634,21 +654,33 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             ImageResponseHandler responseHandler = new ImageResponseHandler(translateClient, callback);
             Dispatcher dispatcher = DispatcherHolder.instance;
             String url = "https://fanyi-api.baidu.com/" + "api/trans/sdk/picture";
-            ApiTask task = new ApiTask(url, request, responseHandler);
+            final ApiTask task = new ApiTask(url, request, responseHandler);
             // The shared dispatcher's executor is created lazily on first use, and every later
-            // task goes to that same pool.
+            // task goes to that same pool. The temporary file is deleted once the task has run.
             if (dispatcher.executor == null) {
                 dispatcher.executor = Executors.newCachedThreadPool();
             }
-            dispatcher.executor.submit(task);
+            dispatcher.executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        file.delete();
+                    }
+                }
+            });
             return;
         }
+        file.delete();
         AppUtils.notifyError(errorCode, callback);
     }
 
+    public Handler handler;
+
     public PhotoTranslateActivity() {
         Executors.newSingleThreadExecutor();
-        new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 if (View.GONE != layoutLoading.getVisibility()) {
@@ -676,6 +708,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(PhotoTranslateActivity.this,
+                                getResources().getString(R.string.txt_no_result));
                     }
 
                 }
@@ -767,8 +801,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         //缩放。因为是固定比例，所以只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放 如果行 就是1 如果 >的话 缩放比例 比如 be=2 就是1/2的原值
         // Only the longer side decides the scale. For example 2048x1024 gives be = 4, roughly
-        // quartering each side. A square image matches neither branch and keeps be = 1.
-        if (w > h && w > ww) {
+        // quartering each side. A square image is scaled by its width.
+        if (w >= h && w > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
@@ -786,8 +820,9 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        // Quality steps down 90, 80, 70 and so on until the encoded size is 100 KB or less.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // Quality steps down 90, 80, 70 and so on until the encoded size is 100 KB or less, or
+        // quality 0 has been tried.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

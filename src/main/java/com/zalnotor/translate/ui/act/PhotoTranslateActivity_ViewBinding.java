@@ -17,11 +17,15 @@ import com.zalnotor.translate.R;
 
 /**
  * Binds PhotoTranslateActivity's views from source. Every click handler passes the clicked view to
- * target.onViewClicked.
+ * target.onViewClicked. unbind() clears the view fields it set on the target.
  */
 public class PhotoTranslateActivity_ViewBinding implements Unbinder {
+    private PhotoTranslateActivity target;
+
     @UiThread
     public PhotoTranslateActivity_ViewBinding(final PhotoTranslateActivity target, View source) {
+        this.target = target;
+
         View view;
         view = ViewFinder.findRequiredView(source, R.id.go_photo, "field 'goPhoto' and method 'onViewClicked'");
         target.goPhoto = ViewFinder.castView(view, R.id.go_photo, "field 'goPhoto'", ImageButton.class);
@@ -81,4 +85,14 @@ public class PhotoTranslateActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        PhotoTranslateActivity target = this.target;
+        target.goPhoto = null;
+        target.backImage = null;
+        target.sourceLanguageTv = null;
+        target.targetLanguageTv = null;
+        target.layoutLoading = null;
+        this.target = null;
+    }
 }

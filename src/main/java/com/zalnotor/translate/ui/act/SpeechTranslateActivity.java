@@ -126,7 +126,7 @@ public class SpeechTranslateActivity extends BaseActivity implements View.OnTouc
      * besides removing the task.
      */
     public boolean touchReleased;
-    public Handler handler = new Handler();
+    public Handler handler;
     /**
      * Set when the pair changes through swap or a picker, so back-press can post a
      * LanguageChangedBus event.
@@ -151,7 +151,7 @@ public class SpeechTranslateActivity extends BaseActivity implements View.OnTouc
         // The Handler binds to the looper of the constructing thread. For what == 1 it expects
         // msg.obj to be a JSON string. The loading overlay is hidden for every message before the
         // what check.
-        new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 hideView(layoutLoading);
@@ -179,6 +179,7 @@ public class SpeechTranslateActivity extends BaseActivity implements View.OnTouc
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(SpeechTranslateActivity.this, getResources().getString(R.string.tip_result_error));
                     }
                 }
             }

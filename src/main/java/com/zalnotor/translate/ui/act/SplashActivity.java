@@ -325,10 +325,11 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @Override
     public void onDestroy() {
         // Removes every pending post on mainHandler, which here is only onNoAD's delayed
-        // navigation.
+        // navigation, and every message still queued on handler, such as the delayed message 1.
         super.onDestroy();
         // 在Activity销毁时停止Handler的回调任务
         mainHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
