@@ -90,6 +90,7 @@ public class ToolFrag extends BaseFragment {
             return;
         }
         switch (view.getId()) {
+            case R.id.compass_icon:
             case R.id.compass_item:
                 // Opens the installed app when it is present and otherwise its market page. Any
                 // failure to start the installed app is only logged.
@@ -124,14 +125,14 @@ public class ToolFrag extends BaseFragment {
                 // extra.
                 intent = new Intent(getActivity(), ToolWebViewActivity.class);
                 intent.putExtra("url", "https://t.ctrip.cn/GU6BWw6");
-                intent.putExtra("title", getResources().getString(R.string.tool_hotel));
+                intent.putExtra("title", getResources().getString(R.string.tool_ticket));
                 intent.putExtra("desc", "");
                 getActivity().startActivity(intent);
                 break;
             case R.id.hotel_item:
                 intent = new Intent(getActivity(), ToolWebViewActivity.class);
                 intent.putExtra("url", "https://t.ctrip.cn/GVHrp0o");
-                intent.putExtra("title", getResources().getString(R.string.tool_ticket));
+                intent.putExtra("title", getResources().getString(R.string.tool_hotel));
                 intent.putExtra("desc", "");
                 getActivity().startActivity(intent);
                 break;

@@ -153,12 +153,17 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate. unregister in onDestroyView must stay paired with this when the
-        // lifecycle changes.
-        EventBus.getDefault().register(this);
         ttsPlayer = SdkInitializer.getInstance();
-        // The TTS player is a shared instance. This fragment is added to its listener list.
+        // The TTS player is a shared instance. This fragment is added to its listener list and
+        // removed again in onDestroy.
         ttsPlayer.listeners.add(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ttsPlayer.listeners.remove(this);
+        executor.shutdown();
     }
 
     @Nullable
@@ -166,6 +171,8 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_main2, container, false);
         ButterKnife.bind(this, root);
+        // Registered for each view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
 
         loadPreferences();
         sourceSelect = new LanguageSelect(getActivity(), 1, sourceCode, this);
@@ -246,7 +253,8 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean granted = true;
+        // An empty result means the request was cancelled, which is not a grant.
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 granted = false;
@@ -458,16 +466,17 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
         resultLanguageTv.setText("");
         resultContentTv.setText("");
         resultCollectIb.setSelected(false);
-        // resultText is cleared first, so copy, share and full screen never show the old result
-        // while a request is running.
+        // resultText and ttsUrl are cleared first, so copy, share and full screen never show the
+        // old result while a request is running, and a result without a speech link saves none.
         resultText = "";
+        ttsUrl = null;
 
         if (enginePlatform == 1) {
             String bodyStr = translateInputEt.getText().toString();
             // Baidu requests only. When the source is Chinese and isTraditional() is true, the
-            // input is converted before sending, using the same helper as the result path.
+            // input is converted to Simplified before sending.
             if ("zh".equals(sourceCode) && isTraditional()) {
-                bodyStr = toTraditional(bodyStr);
+                bodyStr = toSimplified(bodyStr);
             }
             // The single-thread executor runs translation tasks one at a time, in the order they
             // were started. Results come back through resultHandler.
@@ -504,14 +513,13 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
                     }
 
                     resultText = result.getTargetText();
-                    // For Chinese targets, the result is converted to the other script than the
-                    // one isTraditional() reports. So the same setting maps Traditional to
-                    // Simplified, and Simplified to Traditional.
+                    // For Chinese targets, the result is converted to the script that
+                    // isTraditional() reports, so it matches the user's setting.
                     if ("zh".equals(targetCode)) {
                         if (isTraditional()) {
-                            resultText = toSimplified(resultText);
-                        } else {
                             resultText = toTraditional(resultText);
+                        } else {
+                            resultText = toSimplified(resultText);
                         }
                     }
 
@@ -532,9 +540,9 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
                         resultText = results.get(0).getDst();
                         if ("zh".equals(targetCode)) {
                             if (isTraditional()) {
-                                resultText = toSimplified(resultText);
-                            } else {
                                 resultText = toTraditional(resultText);
+                            } else {
+                                resultText = toSimplified(resultText);
                             }
                         }
 
@@ -840,12 +848,13 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectChanged(CollectChangedBus bus) {
+        // Nothing translated here yet, so there is no result to compare.
+        if (currentHistory == null) {
+            return;
+        }
         TranslateCollect changedCollect = bus.getChangedCollect();
         TranslateCollect collect = buildCollectFromHistory();
 
-        // The current result is built before this null check. That build reads currentHistory, so
-        // a collection event that arrives before the first translation depends on currentHistory
-        // already being set.
         if (changedCollect == null) {
             return;
         }

@@ -22,8 +22,11 @@ import com.zalnotor.translate.widget.XWEditText;
  * fields are filled only once this object has been built.
  */
 public class TransFrag_ViewBinding implements Unbinder {
+    private TransFrag target;
+
     @UiThread
     public TransFrag_ViewBinding(TransFrag target, View source) {
+        this.target = target;
         target.sourceLanguageTv = ViewFinder.findRequiredViewAsType(source, 2131231070, "field 'sourceLanguageTv'", TextView.class);
         View view  = ViewFinder.findRequiredView(source, 2131231069, "field 'sourceLanguageFr' and method 'onViewClicked'");
         // The cast result is thrown away: this call only checks that the view has the expected
@@ -148,10 +151,23 @@ public class TransFrag_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is undone here: the target's fields still point at the views and the listeners stay
-     * attached after unbind.
+     * Clears the fragment's view fields, so the destroyed view tree is no longer reachable from it.
      */
     @Override
     public void unbind() {
+        TransFrag target = this.target;
+        this.target = null;
+        target.sourceLanguageTv = null;
+        target.targetLanguageTv = null;
+        target.translateInputEt = null;
+        target.inputClearIb = null;
+        target.resultPlayIb = null;
+        target.resultLanguageTv = null;
+        target.resultCollectIb = null;
+        target.translateResultLl = null;
+        target.resultContentTv = null;
+        target.mRecyclerView = null;
+        target.layoutHistory = null;
+        target.layoutLoading = null;
     }
 }
