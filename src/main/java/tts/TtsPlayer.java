@@ -233,7 +233,6 @@ public class TtsPlayer {
                         MultipartUtils.closeQuietly(br);
                         savedFile = null;
                     }
-                    MultipartUtils.closeQuietly(bodyStream);
                 }
             } catch (Exception e) {
                 error = e;

@@ -31,7 +31,6 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
     public Scheduler executor;
 
     public EventManager eventManager;
-    public boolean registered;
 
     public BaiduSpeechRecognizer(Context context) {
         super(context);
@@ -83,14 +82,11 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
         params.put("decoder-server.pam", jsonObject.toString());
         // Keeps this listener from being registered twice on the shared manager. The recognizer
         // that listened before is unregistered, so only the one that starts gets the events.
-        if (!registered) {
-            BaiduSpeechRecognizer previous = RecognizerRegistry.listener;
-            if (previous != null) {
-                eventManager.unregisterListener(previous);
-                previous.registered = false;
+        if (RecognizerRegistry.listener != this) {
+            if (RecognizerRegistry.listener != null) {
+                eventManager.unregisterListener(RecognizerRegistry.listener);
             }
             eventManager.registerListener(this);
-            registered = true;
             RecognizerRegistry.listener = this;
         }
         JSONObject json = new JSONObject(params);

@@ -59,16 +59,14 @@ public class TranslateTask implements Runnable {
                     e.printStackTrace();
                 }
             }
-            System.out.println("failure");
-            // 翻译查询失败
-            this.fragment.handler.post(() -> AppUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(2131689621)));
-            // An empty message hides the loading overlay, as the handler does for any message.
-            this.fragment.handler.sendEmptyMessage(0);
         } catch (Exception e) {
             // A request that throws, such as on a network error, fails the same way.
             e.printStackTrace();
-            this.fragment.handler.post(() -> AppUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(2131689621)));
-            this.fragment.handler.sendEmptyMessage(0);
         }
+        System.out.println("failure");
+        // 翻译查询失败
+        this.fragment.handler.post(() -> AppUtils.showToast(this.fragment.getActivity(), this.fragment.getResources().getString(2131689621)));
+        // An empty message hides the loading overlay, as the handler does for any message.
+        this.fragment.handler.sendEmptyMessage(0);
     }
 }
