@@ -58,16 +58,16 @@ public class AdUtils {
         }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing startup count reads as 0, which keeps only ads whose start count is 0 or less.
-        int num = sharedPreferences.getInt("startupcount", 0);
+        int startupCount = sharedPreferences.getInt("startupcount", 0);
 
         List<ThirdAdBean> list;
         if (shouldUseThirdAd(adBean, channel, getVersionCode(context))) {
             // A copy of the bean's list, so the ads removed below stay in the bean for later calls.
             list = new ArrayList<>(adBean.getThirdAd());
 
-            ArrayList<ThirdAdBean> arrayList = new ArrayList<>();
+            ArrayList<ThirdAdBean> droppedAds = new ArrayList<>();
             for (ThirdAdBean thirdAdBean : list) {
-                boolean flag = true;
+                boolean keep = true;
                 // Example: status 4 keeps the ad only when nextInt(4) returns 0, about one call in
                 // four, and it is drawn again on every call. Status 0 or a negative status always
                 // drops the ad.
@@ -75,24 +75,24 @@ public class AdUtils {
                 // Status 1 keeps the ad, a higher status keeps it with chance 1/status, others drop it
                 if (!(adStatus != 0 && (adStatus == 1
                         || (adStatus > 1 && new Random().nextInt(adStatus) + 1 == 1)))) {
-                    flag = false;
+                    keep = false;
                 }
-                if (!flag) {
-                    arrayList.add(thirdAdBean);
+                if (!keep) {
+                    droppedAds.add(thirdAdBean);
                 }
 
                 // Drop ads whose start count exceeds the startup count
-                if (thirdAdBean.getStartCount() <= num) {
-                    flag = true;
+                if (thirdAdBean.getStartCount() <= startupCount) {
+                    keep = true;
                 } else {
-                    flag = false;
+                    keep = false;
                 }
-                if (!flag) {
-                    arrayList.add(thirdAdBean);
+                if (!keep) {
+                    droppedAds.add(thirdAdBean);
                 }
             }
             // An ad that fails both checks is listed twice; removeAll handles the duplicate.
-            list.removeAll(arrayList);
+            list.removeAll(droppedAds);
         } else {
             list = new ArrayList<>();
         }
@@ -101,11 +101,11 @@ public class AdUtils {
             return false;
         }
 
-        for (ThirdAdBean thirdAdBean2 : list) {
+        for (ThirdAdBean thirdAdBean : list) {
             // targetPlatform and targetType must be non-null whenever ads remain, because equals
             // is called on them.
-            if (targetPlatform.equals(thirdAdBean2.getPlatform()) &&
-                    targetType.equals(thirdAdBean2.getType())) {
+            if (targetPlatform.equals(thirdAdBean.getPlatform()) &&
+                    targetType.equals(thirdAdBean.getType())) {
                 return true;
             }
         }
@@ -134,14 +134,14 @@ public class AdUtils {
      * general catch.
      */
     public static int getVersionCode(Context context) {
-        int i = 0;
+        int versionCode = 0;
         try {
-            i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return i;
+        return versionCode;
     }
 }
