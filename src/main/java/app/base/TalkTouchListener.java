@@ -33,9 +33,9 @@ public final class TalkTouchListener implements View.OnTouchListener {
                 TalkTranslateActivity sourceActivity = activity;
                 Objects.requireNonNull(sourceActivity);
                 switch (event.getAction()) {
-                    // Action 0 is a press: it resets retryPending and schedules the release task
-                    // after longPressTimeout, so a short tap never starts listening.
-                    case 0:
+                    // A press resets retryPending and schedules the release task after
+                    // longPressTimeout, so a short tap never starts listening.
+                    case MotionEvent.ACTION_DOWN:
                         sourceActivity.permissionGranted = true;
                         sourceActivity.retryPending = false;
                         sourceActivity.sourceMode = true;
@@ -47,10 +47,10 @@ public final class TalkTouchListener implements View.OnTouchListener {
                                     sourceActivity.longPressTimeout);
                         }
                         return false;
-                    // Actions 1 and 3 are release and cancel; both remove every pending task from
-                    // the handler, including one not run yet.
-                    case 1:
-                    case 3:
+                    // Release and cancel both remove every pending task from the handler,
+                    // including one not run yet.
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         sourceActivity.autoPlay = true;
                         sourceActivity.speakButtonTips.setText(
                                 sourceActivity.getResources().getString(2131689611));
@@ -76,7 +76,7 @@ public final class TalkTouchListener implements View.OnTouchListener {
                 TalkTranslateActivity targetActivity = activity;
                 Objects.requireNonNull(targetActivity);
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // Pressing the target side clears sourceEnabled so the source task can not
                         // start until release.
                         targetActivity.retryPending = false;
@@ -89,8 +89,8 @@ public final class TalkTouchListener implements View.OnTouchListener {
                                     new TalkReleaseTaskOpposite(targetActivity), targetActivity.longPressTimeout);
                         }
                         return false;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Releasing the target side allows the source side to start again.
                         targetActivity.sourceEnabled = true;
                         targetActivity.speakButtonTips.setText(
