@@ -56,14 +56,14 @@ public class BaiduTtsEngine extends TtsEngine {
             }
         }
         String language = speechRequest.to;
-        // When params.code is 1, English is sent as "uk"; every other pair is sent as given.
-        if (this.params.code == 1 && "en".equals(language)) {
+        // When params.mode is 1, English is sent as "uk"; every other pair is sent as given.
+        if (this.params.mode == 1 && "en".equals(language)) {
             to = "uk";
         } else {
             to = language;
         }
         Map<String, String> msgMap = new HashMap<>();
-        msgMap.put("appid", this.params.message);
+        msgMap.put("appid", this.params.appId);
         msgMap.put("from", speechRequest.from);
         msgMap.put("to", to);
         msgMap.put("q", word);
@@ -73,9 +73,9 @@ public class BaiduTtsEngine extends TtsEngine {
         msgMap.put("imei", DeviceId.getIMEI(this.context));
         msgMap.put("mac", DeviceInfo.getMacAddress(this.context));
         msgMap.put("type", "2");
-        // The signature covers appid, q, salt, cuid, imei, mac, type and then params.detail in
+        // The signature covers appid, q, salt, cuid, imei, mac, type and then params.secretKey in
         // that order; changing the order changes the signature.
-        msgMap.put("sign", Md5Utils.md5(this.params.message + msgMap.get("q") + msgMap.get("salt") + msgMap.get("cuid") + msgMap.get("imei") + msgMap.get("mac") + msgMap.get("type") + this.params.detail));
+        msgMap.put("sign", Md5Utils.md5(this.params.appId + msgMap.get("q") + msgMap.get("salt") + msgMap.get("cuid") + msgMap.get("imei") + msgMap.get("mac") + msgMap.get("type") + this.params.secretKey));
         this.ttsPlayer.speak(ApiConfig.url("https://fanyi-api.baidu.com/api/trans/sdk/tts"), msgMap, speechRequest.id);
         // Always returns 0, since the outcome arrives later through the listener.
         return 0;

@@ -52,25 +52,25 @@ public class SpeechClient {
      */
     public SpeechClient(Context context, SpeechConfig config) {
         ResultInfo resultInfo = new ResultInfo();
-        resultInfo.message = config.appId;
-        resultInfo.detail = config.secretKey;
-        resultInfo.succeeded = config.enabled;
-        resultInfo.code = config.mode;
+        resultInfo.appId = config.appId;
+        resultInfo.secretKey = config.secretKey;
+        resultInfo.speakResults = config.enabled;
+        resultInfo.mode = config.mode;
 
         SpeechRecognizer recognizer;
         // An empty app ID leaves no recognizer, and startRecognition, release and fetchResult then
         // do nothing. SpeechConfig already rejects an empty ID.
-        if (TextUtils.isEmpty(resultInfo.message)) {
+        if (TextUtils.isEmpty(resultInfo.appId)) {
             recognizer = null;
         } else {
             // Recognizers are shared per app ID through the registry. A later client with the same
             // ID reuses the instance, and this config overwrites the one it had.
-            recognizer = RecognizerRegistry.recognizers.get(resultInfo.message);
+            recognizer = RecognizerRegistry.recognizers.get(resultInfo.appId);
             if (recognizer == null) {
                 recognizer = new BaiduSpeechRecognizer(context);
             }
             recognizer.config = resultInfo;
-            RecognizerRegistry.recognizers.put(resultInfo.message, recognizer);
+            RecognizerRegistry.recognizers.put(resultInfo.appId, recognizer);
         }
 
         speechClientData = recognizer;

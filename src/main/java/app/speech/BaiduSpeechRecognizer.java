@@ -68,16 +68,16 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
         HashMap third = new HashMap();
         third.put("from", from);
         third.put("to", to);
-        third.put("appid", config.message);
+        third.put("appid", config.appId);
         // The salt is the current time in milliseconds, so the signature differs on every start.
         third.put("salt", String.valueOf(System.currentTimeMillis()));
         third.put("cuid", DeviceId.getCUID(context));
         third.put("imei", DeviceId.getIMEI(context));
         third.put("mac", DeviceInfo.getMacAddress(context));
         third.put("type", "2");
-        // Signed string order: appid, salt, cuid, imei, mac, type, then config.detail. Changing
+        // Signed string order: appid, salt, cuid, imei, mac, type, then config.secretKey. Changing
         // the order changes the signature.
-        third.put("sign", Md5Utils.md5(config.message + third.get("salt") + third.get("cuid") + third.get("imei") + third.get("mac") + third.get("type") + config.detail));
+        third.put("sign", Md5Utils.md5(config.appId + third.get("salt") + third.get("cuid") + third.get("imei") + third.get("mac") + third.get("type") + config.secretKey));
         JSONObject jsonObject = new JSONObject(third);
         params.put("decoder-server.pam", jsonObject.toString());
         // Keeps this listener from being registered twice on the shared manager. The recognizer

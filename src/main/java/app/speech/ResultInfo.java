@@ -1,13 +1,13 @@
 package app.speech;
 
 /**
- * Recognizer config: message is sent as appid, detail ends the signed string, succeeded enables
- * speaking results.
+ * Recognizer config: appId is sent as appid, secretKey ends the signed string, speakResults
+ * enables speaking results.
  */
 public class ResultInfo {
 
-    public int code;
-    public String message;
-    public String detail;
-    public boolean succeeded;
+    public int mode;
+    public String appId;
+    public String secretKey;
+    public boolean speakResults;
 }

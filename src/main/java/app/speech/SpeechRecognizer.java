@@ -131,8 +131,8 @@ public abstract class SpeechRecognizer {
             }
             callback.notifyResult(0, recognitionResult);
         }
-        // Results are spoken only when config.succeeded is set.
-        if (config.succeeded) decodeResult();
+        // Results are spoken only when config.speakResults is set.
+        if (config.speakResults) decodeResult();
     }
 
     /**
