@@ -28,7 +28,7 @@ import tts.Scheduler;
  */
 public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventListener {
 
-    public Scheduler executor;
+    public Scheduler scheduler;
 
     public EventManager eventManager;
 
@@ -40,7 +40,7 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
             RecognizerRegistry.eventManager = EventManagerFactory.create(context, "asr");
         }
         eventManager = RecognizerRegistry.eventManager;
-        executor = new Scheduler();
+        scheduler = new Scheduler();
     }
 
     @Override
@@ -148,7 +148,6 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
     }
 
     public final void handleTtsResult(final byte[] data, final int offset, final int totalLen) {
-        Scheduler scheduler = this.executor;
         try {
             // 数据格式: [2 字节 json 长度][json][4 字节音频长度][音频]，长度均为小端
             short jsonLen = ByteBuffer.wrap(data, offset, 2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(0);
