@@ -108,20 +108,20 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
     }
 
     // 第三方结果的原始数据在 json 前带有多余内容，从每个 '{' 处尝试解析 json
-    // 解析不出 json 时 str 为 null
+    // 解析不出 json 时 thirdJson 为 null
     public final void handleThirdParse(String event, byte[] data) {
-        String str = null;
+        String thirdJson = null;
         if (data != null) {
             String body = new String(data);
             // Example: for "xx{bad{"a":1}", parsing at the first '{' fails, one char is dropped,
             // and the next '{' yields {"a":1}.
             while (true) {
-                int i = body.indexOf('{');
-                if (i < 0) break;
-                body = body.substring(i);
+                int braceIndex = body.indexOf('{');
+                if (braceIndex < 0) break;
+                body = body.substring(braceIndex);
                 try {
                     JSONObject jsonObject = new JSONObject(body);
-                    str = jsonObject.toString();
+                    thirdJson = jsonObject.toString();
                     break;
                 } catch (Exception e) {
                     body = body.substring(1);
@@ -129,9 +129,9 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
             }
         }
         TranslateResult result = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(thirdJson)) {
             try {
-                JSONObject jsonThird = new JSONObject(str);
+                JSONObject jsonThird = new JSONObject(thirdJson);
                 result = TranslateResult.parse(jsonThird);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -143,7 +143,7 @@ public class BaiduSpeechRecognizer extends SpeechRecognizer implements EventList
         } else {
             // 600000 is used when no json or no result could be parsed.
             int code = (null != result) ? result.code : 600000;
-            reportError(code, "[" + event + "] Json third parse failed: \n" + str);
+            reportError(code, "[" + event + "] Json third parse failed: \n" + thirdJson);
         }
     }
 
