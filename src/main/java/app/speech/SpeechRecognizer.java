@@ -108,16 +108,16 @@ public abstract class SpeechRecognizer {
         }
         if (null != callback) {
             ResultRecord recognitionResult = result.toRecord();
-            SpeechClient instance = SpeechClientRegistry.find(context);
+            SpeechClient client = SpeechClientRegistry.find(context);
             // The result is stored only when a client with a backend exists, keyed by its uuid as
             // _id.
-            if (instance != null && null != instance.speechClientData) {
+            if (client != null && null != client.speechClientData) {
                 String uuid = recognitionResult.uuid;
                 int code = recognitionResult.code;
                 String message = recognitionResult.message;
                 String langFrom = recognitionResult.langFrom;
                 String langTo = recognitionResult.langTo;
-                String result2 = recognitionResult.result;
+                String asrResult = recognitionResult.result;
                 String transResult = (String) recognitionResult.transResult;
                 ContentValues values = new ContentValues();
                 values.put("_id", uuid);
@@ -125,9 +125,9 @@ public abstract class SpeechRecognizer {
                 values.put("error_msg", message);
                 values.put("lang_from", langFrom);
                 values.put("lang_to", langTo);
-                values.put("asr_result", result2);
+                values.put("asr_result", asrResult);
                 values.put("trans_result", transResult);
-                ((SQLiteDatabase) instance.speechClientData).insert("recognition_result", null, values);
+                ((SQLiteDatabase) client.speechClientData).insert("recognition_result", null, values);
             }
             callback.notifyResult(0, recognitionResult);
         }
