@@ -14,11 +14,11 @@ import util2.ClipboardUtils;
 
 public class TalkResultListener implements SpeakListener {
     public final TalkTranslateActivity activity;
-    public final TalkSettings callback;
+    public final TalkSettings resultView;
 
-    public TalkResultListener(TalkTranslateActivity activity, TalkSettings callback) {
+    public TalkResultListener(TalkTranslateActivity activity, TalkSettings resultView) {
         this.activity = activity;
-        this.callback = callback;
+        this.resultView = resultView;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class TalkResultListener implements SpeakListener {
 
     @Override
     public void onPlayClick(String text) {
-        // Speech output is only used with engine 1 and when the setting is enabled.
-        if (activity.defaultEngine == 1 && callback.enabled) {
+        // Speech output is only used with engine 1 and when the result view allows it.
+        if (activity.defaultEngine == 1 && resultView.enabled) {
             try {
                 activity.speechClient.fetchResult(text, new RecognizerListener() {
                     @Override
