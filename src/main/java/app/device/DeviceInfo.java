@@ -84,7 +84,7 @@ public class DeviceInfo {
      */
     public static String getMacAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext()
-                .getSystemService("wifi");
+                .getSystemService(Context.WIFI_SERVICE);
         String mac = "02:00:00:00:00:00";
         WifiInfo connectionInfo;
         String macAddress;
