@@ -56,7 +56,6 @@ public class DeviceInfo {
                 return deviceInfo;
             }
         } catch (JSONException e) {
-            String tag = DeviceHelper.TAG;
         }
         return null;
     }
@@ -73,7 +72,6 @@ public class DeviceInfo {
             jsonObject.put("ver", version);
             return jsonObject.toString();
         } catch (JSONException e) {
-            String tag = DeviceHelper.TAG;
         }
         return null;
     }
