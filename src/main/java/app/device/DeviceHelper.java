@@ -86,12 +86,12 @@ public class DeviceHelper {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static String encrypt(String text) {
+    public static String toBase64(String text) {
         return text == null ? null : Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /** Null for null or for text that is not a stored record. */
-    public static String decrypt(String text) {
+    public static String fromBase64(String text) {
         try {
             return text == null ? null : new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
@@ -112,7 +112,7 @@ public class DeviceHelper {
     }
 
     public static DeviceInfo readExternal() {
-        return DeviceInfo.fromJson(decrypt(readFile(backupFile(".cuid2"))));
+        return DeviceInfo.fromJson(fromBase64(readFile(backupFile(".cuid2"))));
     }
 
     /** A record whose id is derived from the IMEI; null without one. */
@@ -131,7 +131,7 @@ public class DeviceHelper {
     }
 
     public static void writeExternalLegacy(String imei, String deviceId) {
-        writeFile(backupFile(".cuid"), encrypt(imei + "=" + deviceId));
+        writeFile(backupFile(".cuid"), toBase64(imei + "=" + deviceId));
     }
 
     public static void writeFile(File file, String text) {

@@ -686,7 +686,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                         File cuidFile = new File(helper.context.getFilesDir(), "libcuid.so");
                                         DeviceInfo info;
                                         if (cuidFile.exists()) {
-                                            info = DeviceInfo.fromJson(DeviceHelper.decrypt(DeviceHelper.readFile(cuidFile)));
+                                            info = DeviceInfo.fromJson(DeviceHelper.fromBase64(DeviceHelper.readFile(cuidFile)));
                                         } else {
                                             info = null;
                                         }
@@ -705,7 +705,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                                 if (!entry.pinned) {
                                                     File otherFile = new File(new File(entry.appInfo.dataDir, filesDirName), "libcuid.so");
                                                     if (otherFile.exists()) {
-                                                        info = DeviceInfo.fromJson(DeviceHelper.decrypt(DeviceHelper.readFile(otherFile)));
+                                                        info = DeviceInfo.fromJson(DeviceHelper.fromBase64(DeviceHelper.readFile(otherFile)));
                                                         if (info == null) {
                                                             continue;
                                                         }
@@ -715,7 +715,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             }
                                         }
                                         if (info == null) {
-                                            info = DeviceInfo.fromJson(DeviceHelper.decrypt(helper.getSetting("com.baidu.deviceid.v2")));
+                                            info = DeviceInfo.fromJson(DeviceHelper.fromBase64(helper.getSetting("com.baidu.deviceid.v2")));
                                         }
                                         boolean canReadExternal = helper.hasPermission("android.permission.READ_EXTERNAL_STORAGE");
                                         if (info == null && canReadExternal) {
@@ -781,7 +781,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                         } else {
                                             FileOutputStream stream = null;
                                             if (TextUtils.isEmpty(null)) {
-                                                encrypted = DeviceHelper.encrypt(info.toJson());
+                                                encrypted = DeviceHelper.toBase64(info.toJson());
                                             } else {
                                                 encrypted = null;
                                             }
@@ -803,7 +803,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                         if (canWriteSettings && ((helper.flags & 2) != 0
                                                 || TextUtils.isEmpty(helper.getSetting("com.baidu.deviceid.v2")))) {
                                             if (TextUtils.isEmpty(encrypted)) {
-                                                encrypted = DeviceHelper.encrypt(info.toJson());
+                                                encrypted = DeviceHelper.toBase64(info.toJson());
                                             }
                                             helper.putSetting("com.baidu.deviceid.v2", encrypted);
                                         }
@@ -811,7 +811,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             File backupFile = new File(Environment.getExternalStorageDirectory(),
                                                     "backups/.SystemConfig/.cuid2");
                                             if ((helper.flags & 8) != 0 || !backupFile.exists()) {
-                                                DeviceHelper.writeExternalV2(TextUtils.isEmpty(encrypted) ? DeviceHelper.encrypt(info.toJson()) : encrypted);
+                                                DeviceHelper.writeExternalV2(TextUtils.isEmpty(encrypted) ? DeviceHelper.toBase64(info.toJson()) : encrypted);
                                             }
                                         }
                                         if (canWriteSettings && ((1 & helper.flags) != 0
