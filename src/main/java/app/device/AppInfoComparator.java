@@ -16,17 +16,17 @@ public final class AppInfoComparator implements Comparator {
         AppEntry appEntry2 = (AppEntry) obj2;
 
         // 先比较优先级
-        int priority = appEntry2.priority - appEntry1.priority;
+        int order = appEntry2.priority - appEntry1.priority;
         // Ties go to pinned entries first; two pinned or two unpinned entries stay equal.
-        if (priority == 0) {
+        if (order == 0) {
             if (appEntry1.pinned && appEntry2.pinned) {
-                priority = 0;
+                order = 0;
             } else if (appEntry1.pinned) {
-                priority = -1;
+                order = -1;
             } else if (appEntry2.pinned) {
-                priority = 1;
+                order = 1;
             }
         }
-        return priority;
+        return order;
     }
 }
