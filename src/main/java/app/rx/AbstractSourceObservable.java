@@ -1,7 +1,7 @@
 package app.rx;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Base class for observables that wrap an upstream source.

@@ -1,7 +1,7 @@
 package app.rx;
 
-import reactive.Completable;
-import reactive.ObservableSource;
+import io.reactivex.Completable;
+import io.reactivex.ObservableSource;
 
 /**
  * Completable created from an observable source.

@@ -1,7 +1,7 @@
 package app.rx;
 
-import reactive.ObservableSource;
-import reactive.Single;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 /**
  * Single created from an observable source and an item.

@@ -1,18 +1,18 @@
 package app.rx;
 
-import disposables.Disposable;
-import disposables.Exceptions;
-import exceptions.StateException;
-import fuseable.QueueDisposable;
-import fuseable.SimpleQueue;
-import observers.BasicFuseableObserver;
-import plugins.RxJavaPlugins;
-import queue.SpscArrayQueue;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.Scheduler;
-import schedulers.ImmediateScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Observable that delivers the signals of its source through a scheduler worker.
@@ -38,9 +38,9 @@ public final class ObserveOnObservable<T> extends AbstractSourceObservable<T, T>
     public void subscribeActual(Observer<? super T> t) {
         Scheduler sch = scheduler;
 
-        // An immediate scheduler needs no thread hop, so the source is subscribed directly, with
-        // no queue or worker.
-        if (sch instanceof ImmediateScheduler) {
+        // The trampoline scheduler runs on the calling thread and needs no thread hop, so the
+        // source is subscribed directly, with no queue or worker.
+        if (sch instanceof TrampolineScheduler) {
             ((Observable<T>) source).subscribe(t);
         } else
         {
@@ -59,7 +59,7 @@ public final class ObserveOnObservable<T> extends AbstractSourceObservable<T, T>
      */
     public static final class ObserveOnObserver<T>
             extends
-            BasicFuseableObserver<T>
+            BasicIntQueueDisposable<T>
             implements Observer<T>, Runnable {
 
         public final Observer<? super T> downstream;
@@ -112,7 +112,7 @@ public final class ObserveOnObservable<T> extends AbstractSourceObservable<T, T>
                 RxJavaPlugins.onError(new NullPointerException("next is null"));
             } else if (current != null) {
                 d.dispose();
-                RxJavaPlugins.onError(new StateException("Disposable already set!"));
+                RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
             } else {
                 valid = true;
             }

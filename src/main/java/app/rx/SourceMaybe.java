@@ -1,7 +1,7 @@
 package app.rx;
 
-import reactive.Maybe;
-import reactive.ObservableSource;
+import io.reactivex.Maybe;
+import io.reactivex.ObservableSource;
 
 /**
  * Maybe created from an observable source.

@@ -2,12 +2,12 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import disposal.DisposableHelper;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 
 /**
  * Subscribes to the source on the specified scheduler.
