@@ -93,13 +93,13 @@ public final class ObserveOnObservable<T> extends AbstractSourceObservable<T, T>
 
         @Override
         public int requestFusion(int mode) {
-            // Only async fusion is offered downstream; a sync-only request gets 0. Once fused,
+            // Only async fusion is offered downstream; a sync-only request gets NONE. Once fused,
             // downstream pulls items through poll, and run sends onNext(null) as a wake-up.
-            if ((mode & 2) != 0) {
+            if ((mode & QueueDisposable.ASYNC) != 0) {
                 outputFused = true;
-                return 2;
+                return QueueDisposable.ASYNC;
             }
-            return 0;
+            return QueueDisposable.NONE;
         }
 
         @Override
@@ -122,11 +122,11 @@ public final class ObserveOnObservable<T> extends AbstractSourceObservable<T, T>
                 if (d instanceof QueueDisposable) {
                     QueueDisposable<T> qd = (QueueDisposable<T>) d;
 
-                    // With mode 1 the fused queue already holds every item, so done is set and a
-                    // drain starts at once; no onNext will follow.
-                    int m = qd.requestFusion(7);
-                    if (m == 1) {
-                        sourceMode = m;
+                    // With sync fusion the fused queue already holds every item, so done is set
+                    // and a drain starts at once; no onNext will follow.
+                    int fusionMode = qd.requestFusion(QueueDisposable.ANY | QueueDisposable.BOUNDARY);
+                    if (fusionMode == QueueDisposable.SYNC) {
+                        sourceMode = fusionMode;
                         queue = qd;
                         done = true;
 
@@ -137,10 +137,10 @@ public final class ObserveOnObservable<T> extends AbstractSourceObservable<T, T>
                         drain();
                         return;
                     }
-                    // With mode 2 upstream fills the fused queue itself, and onNext only signals
-                    // that data is ready.
-                    if (m == 2) {
-                        sourceMode = m;
+                    // With async fusion upstream fills the fused queue itself, and onNext only
+                    // signals that data is ready.
+                    if (fusionMode == QueueDisposable.ASYNC) {
+                        sourceMode = fusionMode;
                         queue = qd;
 
                         downstream.onSubscribe(this);
@@ -163,8 +163,8 @@ public final class ObserveOnObservable<T> extends AbstractSourceObservable<T, T>
                 return;
             }
 
-            // In mode 2 the item is already in the fused queue, so only a drain is triggered.
-            if (sourceMode != 2) {
+            // In async mode the item is already in the fused queue, so only a drain is triggered.
+            if (sourceMode != QueueDisposable.ASYNC) {
                 queue.offer(t);
             }
             drain();
