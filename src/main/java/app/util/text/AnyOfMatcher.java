@@ -5,17 +5,17 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import checks.NullChecks;
-import functions.BinaryFunction;
-import lambdas.LambdaBase;
-import pairs.ValuePair;
-import progression.IntProgression;
-import progression.IntRange;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Finds the first index at or after start where any of strings occurs in the input. Returns a pair
  * of that index and the matched string's length, or null when nothing matches.
  */
-public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
+public final class AnyOfMatcher extends Lambda implements Function2 {
 
     /**
      * The list is held by reference as given. A null element makes the general search throw on
@@ -30,7 +30,7 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
         // start must be a Number. The general search clamps a negative start to 0.
         int index = ((Number) start).intValue();
 
-        ValuePair findAnyOf = null;
+        Pair findAnyOf = null;
         if (receiver == null) {
             NullChecks.throwParameterIsNull("$receiver");
             throw null;
@@ -39,7 +39,7 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
         List strings = this.strings;
         boolean ignoreCase = this.ignoreCase;
 
-        ValuePair found;
+        Pair found;
 
         // A single case-sensitive string goes straight to indexOf2.
         if (!ignoreCase && strings.size() == 1) {
@@ -54,7 +54,7 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
                 // flags 4 keeps the search case-sensitive. Bit 2 is clear, so the search starts at
                 // index.
                 int firstIndex = StringsKt.indexOf2(receiver, firstItem, index, false, 4);
-                found = firstIndex >= 0 ? new ValuePair(firstIndex, firstItem) : null;
+                found = firstIndex >= 0 ? new Pair(firstIndex, firstItem) : null;
             }
         } else {
             int i_index = index < 0 ? 0 : index;
@@ -65,9 +65,9 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
             // String input is compared with String.regionMatches. Other CharSequences use the
             // char-by-char regionMatchesImpl.
             if (receiver instanceof String) {
-                current = indices.first;
-                int last = indices.last;
-                int step = indices.step;
+                current = indices.getFirst();
+                int last = indices.getLast();
+                int step = indices.getStep();
                 // A start past the input length makes the range empty, so the result is no match.
                 if (step > 0 ? current <= last : current >= last) {
                     while (true) {
@@ -91,7 +91,7 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
                         }
 
                         if (str != null) {
-                            found = new ValuePair<>(current, str);
+                            found = new Pair<>(current, str);
                             break;
                         }
 
@@ -108,9 +108,9 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
                     found = null;
                 }
             } else {
-                current = indices.first;
-                int last = indices.last;
-                int step = indices.step;
+                current = indices.getFirst();
+                int last = indices.getLast();
+                int step = indices.getStep();
                 if (step > 0 ? current <= last : current >= last) {
                     while (true) {
                         String str;
@@ -130,7 +130,7 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
                         }
 
                         if (str != null) {
-                            found = new ValuePair<>(current, str);
+                            found = new Pair<>(current, str);
                             break;
                         }
 
@@ -150,7 +150,7 @@ public final class AnyOfMatcher extends LambdaBase implements BinaryFunction {
         findAnyOf = found;
         // For example, input "a,b" with strings [","] from 0 gives (1, 1).
         return findAnyOf != null
-                ? new ValuePair(findAnyOf.first, ((String) findAnyOf.second).length())
+                ? new Pair(findAnyOf.getFirst(), ((String) findAnyOf.getSecond()).length())
                 : null;
     }
 

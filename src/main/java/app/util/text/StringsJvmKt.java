@@ -5,8 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import checks.NullChecks;
-import progression.IntRange;
-import sequence.ElementSequence;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
 
 public class StringsJvmKt extends StringsJvmBase {
 
@@ -47,7 +47,7 @@ public class StringsJvmKt extends StringsJvmBase {
         NullChecks.checkNotNull(list, "ArraysUtilJVM.asList(this)");
         AnyOfMatcher matcher = new AnyOfMatcher(list, ignoreCase);
 
-        ElementSequence<IntRange> matches = new SplitRangeSequence(input, 0, 0, matcher);
+        Sequence<IntRange> matches = new SplitRangeSequence(input, 0, 0, matcher);
         StringBuilder sb = new StringBuilder("");
         sb.append("");
 
@@ -63,7 +63,7 @@ public class StringsJvmKt extends StringsJvmBase {
 
             // IntRange.last is inclusive, so adding 1 gives subSequence its exclusive end. For
             // example, range 2..4 takes characters 2, 3 and 4.
-            String transform = input.subSequence(it.first, it.last + 1).toString();
+            String transform = input.subSequence(it.getFirst(), it.getLast() + 1).toString();
             ++count;
             // The separator goes only between pieces. Three pieces give piece, sep, piece, sep,
             // piece, and one piece gives no separator.

@@ -1,8 +1,8 @@
 package app.util.text;
 
 import checks.NullChecks;
-import progression.IntProgression;
-import progression.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public class StringsKt extends StringsJvmKt {
 
@@ -39,9 +39,9 @@ public class StringsKt extends StringsJvmKt {
         int last;
         int step;
         if (receiver instanceof String && other instanceof String) {
-            index = indices.first;
-            last = indices.last;
-            step = indices.step;
+            index = indices.getFirst();
+            last = indices.getLast();
+            step = indices.getStep();
             // An empty progression has no position to try, so the result is -1.
             if (!(step > 0 ? index <= last : index >= last)) {
                 return -1;
@@ -61,9 +61,9 @@ public class StringsKt extends StringsJvmKt {
                 return index;
             }
         } else {
-            index = indices.first;
-            last = indices.last;
-            step = indices.step;
+            index = indices.getFirst();
+            last = indices.getLast();
+            step = indices.getStep();
             if (step > 0 ? index <= last : index >= last) {
                 while (!regionMatchesImpl(other, 0, receiver, index, other.length(), ignoreCase)) {
                     if (index == last) {
