@@ -24,7 +24,7 @@ public class SheetAccessibilityCommand implements AccessibilityViewCommand {
     public boolean perform(@NonNull View view, @Nullable CommandArguments commandArguments) {
         // The state is fixed when the command is built. The command always reports the action as
         // handled, whatever the call does.
-        behavior.i(state);
+        behavior.setState(state);
         return true;
     }
 }
