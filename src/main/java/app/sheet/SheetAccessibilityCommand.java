@@ -15,9 +15,9 @@ public class SheetAccessibilityCommand implements AccessibilityViewCommand {
     public final int state;
     public final BottomSheetBehavior behavior;
 
-    public SheetAccessibilityCommand(BottomSheetBehavior behavior, int state1) {
+    public SheetAccessibilityCommand(BottomSheetBehavior behavior, int state) {
         this.behavior = behavior;
-        this.state = state1;
+        this.state = state;
     }
 
     @Override
