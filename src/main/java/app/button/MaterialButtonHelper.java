@@ -16,12 +16,12 @@ import androidx.annotation.RestrictTo;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
-import app.color.ThemeColors;
-import app.ripple.CompatRippleDrawable;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
 import app.ripple.RippleColors;
-import app.shape.ShapeHolder;
-import app.shape.ShapeModel;
-import app.shape.ShapedDrawable;
+import com.google.android.material.shape.Shapeable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -39,7 +39,7 @@ public class MaterialButtonHelper {
 
     public final MaterialButton button;
     @NonNull
-    public ShapeModel shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
     @Nullable
     public Drawable rippleMask;
@@ -70,71 +70,71 @@ public class MaterialButtonHelper {
     public boolean backgroundSet = false;
     public boolean rippleAttrSet = false;
 
-    public MaterialButtonHelper(MaterialButton button, @NonNull ShapeModel shapeAppearance) {
+    public MaterialButtonHelper(MaterialButton button, @NonNull ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
 
-    public void setShapeAppearanceModel2(@NonNull ShapeModel shape) {
+    public void setShapeAppearanceModel2(@NonNull ShapeAppearanceModel shape) {
         this.shapeAppearance = shape;
         // Updates the shape in place instead of rebuilding, so tints, strokes and the ripple state
         // are kept.
         if (null != getFillDrawable()) {
-            ShapedDrawable fill = getFillDrawable();
+            MaterialShapeDrawable fill = getFillDrawable();
             fill.state.shapeModel = shape;
             fill.invalidateSelf();
         }
         if (null != getStrokeDrawable()) {
-            ShapedDrawable stroke = getStrokeDrawable();
+            MaterialShapeDrawable stroke = getStrokeDrawable();
             stroke.state.shapeModel = shape;
             stroke.invalidateSelf();
         }
-        if (null != getShapeDrawable()) ((ShapeHolder) getShapeDrawable()).setShapeAppearanceModel(shape);
+        if (null != getShapeDrawable()) ((Shapeable) getShapeDrawable()).setShapeAppearanceModel(shape);
     }
 
     public final void updateAppearance() {
-        ShapedDrawable fill = getFillDrawable();
-        ShapedDrawable stroke = getStrokeDrawable();
+        MaterialShapeDrawable fill = getFillDrawable();
+        MaterialShapeDrawable stroke = getStrokeDrawable();
         if (null != fill) {
             fill.setStroke(strokeWidth, strokeColor);
             // The stroke layer is updated only when the fill exists, since both come from the same
             // build.
             if (null != stroke) {
-                stroke.setStrokeColor(strokeWidth, strokeAttrSet ? ThemeColors.getColor(button, 2130903253) : Color.TRANSPARENT);
+                stroke.setStroke(strokeWidth, strokeAttrSet ? MaterialColors.getColor(button, 2130903253) : Color.TRANSPARENT);
             }
         }
     }
 
     @Nullable
-    public ShapeHolder getShapeDrawable() {
+    public Shapeable getShapeDrawable() {
         // the mask is the last layer: index 2 in [stroke][fill][mask], index 1 in [content][mask]
         if (null == layerDrawable || layerDrawable.getNumberOfLayers() <= 1) return null;
         if (layerDrawable.getNumberOfLayers() > 2) {
-            return (ShapeHolder) layerDrawable.getDrawable(2);
+            return (Shapeable) layerDrawable.getDrawable(2);
         } else {
-            return (ShapeHolder) layerDrawable.getDrawable(1);
+            return (Shapeable) layerDrawable.getDrawable(1);
         }
     }
 
     @Nullable
-    public ShapedDrawable getFillDrawable() {
+    public MaterialShapeDrawable getFillDrawable() {
         return getLayerItem(false);
     }
 
     @Nullable
-    public final ShapedDrawable getStrokeDrawable() {
+    public final MaterialShapeDrawable getStrokeDrawable() {
         return getLayerItem(true);
     }
 
     @Nullable
-    public final ShapedDrawable getLayerItem(boolean forStroke) {
+    public final MaterialShapeDrawable getLayerItem(boolean forStroke) {
         // Null until updateBackground has built the layers.
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) return null;
         // layers : [stroke][fill]
         LayerDrawable layer = supportsRipple ?
                 (LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable()
                 : layerDrawable;
-        return (ShapedDrawable) layer.getDrawable(forStroke ? 0 : 1);
+        return (MaterialShapeDrawable) layer.getDrawable(forStroke ? 0 : 1);
     }
 
     /**
@@ -159,21 +159,21 @@ public class MaterialButtonHelper {
     }
 
     public final void updateBackground() {
-        ShapedDrawable fill = new ShapedDrawable(shapeAppearance);
-        fill.attachContext(button.getContext());
+        MaterialShapeDrawable fill = new MaterialShapeDrawable(shapeAppearance);
+        fill.initializeElevationOverlay(button.getContext());
         DrawableCompat.setTintList(fill, tintList);
         if (null != tintMode) DrawableCompat.setTintMode(fill, tintMode);
         fill.setStroke(strokeWidth, strokeColor);
 
-        ShapedDrawable stroke = new ShapedDrawable(shapeAppearance);
+        MaterialShapeDrawable stroke = new MaterialShapeDrawable(shapeAppearance);
         // Transparent fill, so this layer draws only its stroke over the fill layer.
         stroke.setTint(Color.TRANSPARENT);
-        int dock = strokeAttrSet ? ThemeColors.getColor(button, 2130903253) : Color.TRANSPARENT;
-        stroke.setStrokeColor(strokeWidth, dock);
+        int dock = strokeAttrSet ? MaterialColors.getColor(button, 2130903253) : Color.TRANSPARENT;
+        stroke.setStroke(strokeWidth, dock);
 
         Drawable background;
         if (supportsRipple) {
-            rippleMask = new ShapedDrawable(shapeAppearance);
+            rippleMask = new MaterialShapeDrawable(shapeAppearance);
             // RippleDrawable uses only the mask's alpha, so an opaque mask bounds the ripple to
             // the shape.
             DrawableCompat.setTint(rippleMask, Color.WHITE);
@@ -186,7 +186,7 @@ public class MaterialButtonHelper {
             layerDrawable = (LayerDrawable)drawable1;
             background = drawable1;
         } else {
-            rippleMask = new CompatRippleDrawable(shapeAppearance);
+            rippleMask = new RippleDrawableCompat(shapeAppearance);
             DrawableCompat.setTintList(rippleMask, RippleColors.convert(rippleColor));
             Drawable drawable1 = new LayerDrawable(new Drawable[] {stroke, fill, rippleMask});
             // Kept before the inset wrap, so getLayerItem and getShapeDrawable index
@@ -197,7 +197,7 @@ public class MaterialButtonHelper {
         }
 
         button.setInternalBackground(background);
-        ShapedDrawable drawable = getFillDrawable();
+        MaterialShapeDrawable drawable = getFillDrawable();
         // Elevation is applied to the new fill after the background is attached.
         if (null != drawable) drawable.setElevation(elevation);
     }
