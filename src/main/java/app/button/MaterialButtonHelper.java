@@ -75,7 +75,7 @@ public class MaterialButtonHelper {
         this.shapeAppearance = shapeAppearance;
     }
 
-    public void setShapeAppearanceModel2(@NonNull ShapeAppearanceModel shape) {
+    public void setShapeAppearanceModel(@NonNull ShapeAppearanceModel shape) {
         this.shapeAppearance = shape;
         // Updates the shape in place instead of rebuilding, so tints, strokes and the ripple state
         // are kept.
@@ -168,8 +168,8 @@ public class MaterialButtonHelper {
         MaterialShapeDrawable stroke = new MaterialShapeDrawable(shapeAppearance);
         // Transparent fill, so this layer draws only its stroke over the fill layer.
         stroke.setTint(Color.TRANSPARENT);
-        int dock = strokeAttrSet ? MaterialColors.getColor(button, 2130903253) : Color.TRANSPARENT;
-        stroke.setStroke(strokeWidth, dock);
+        int strokeLayerColor = strokeAttrSet ? MaterialColors.getColor(button, 2130903253) : Color.TRANSPARENT;
+        stroke.setStroke(strokeWidth, strokeLayerColor);
 
         Drawable background;
         if (supportsRipple) {
