@@ -142,10 +142,10 @@ public class MaterialButtonHelper {
      * inset 10 give padding 24.
      */
     public final void updatePadding(@Dimension int top, @Dimension int bottom) {
-        int sta = ViewCompat.getPaddingStart(button);
-        int ptop = button.getPaddingTop();
-        int ena = ViewCompat.getPaddingEnd(button);
-        int bot = button.getPaddingBottom();
+        int paddingStart = ViewCompat.getPaddingStart(button);
+        int paddingTop = button.getPaddingTop();
+        int paddingEnd = ViewCompat.getPaddingEnd(button);
+        int paddingBottom = button.getPaddingBottom();
         int oldInsetTop = insetTop;
         int oldInsetBottom = insetBottom;
         insetBottom = bottom;
@@ -153,9 +153,9 @@ public class MaterialButtonHelper {
         // Insets are baked into the InsetDrawable, so the background is rebuilt unless a custom
         // background was set.
         if (!backgroundSet) updateBackground();
-        int bt = ptop + top - oldInsetTop;
-        int bb = bot + bottom - oldInsetBottom;
-        ViewCompat.setPaddingRelative(button, sta, bt, ena, bb);
+        int newPaddingTop = paddingTop + top - oldInsetTop;
+        int newPaddingBottom = paddingBottom + bottom - oldInsetBottom;
+        ViewCompat.setPaddingRelative(button, paddingStart, newPaddingTop, paddingEnd, newPaddingBottom);
     }
 
     public final void updateBackground() {
