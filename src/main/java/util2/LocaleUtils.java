@@ -17,7 +17,7 @@ public class LocaleUtils {
         Locale locale;
         // From API 24 the first entry of the user's locale list is used. Older versions expose
         // only the single default locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
@@ -32,7 +32,7 @@ public class LocaleUtils {
     public static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo info = pm.getPackageInfo(packageName, 256);
+            PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_GIDS);
             if (info != null) {
                 return true;
             }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -19,13 +20,12 @@ public class ProgressWebView extends WebView {
     public class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar is hidden (8 is GONE); any earlier value shows it again (0 is
-            // VISIBLE) and sets its progress.
+            // At 100 the bar is hidden; any earlier value shows it again and sets its progress.
             if (newProgress == 100) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             } else {
-                if (progressBar.getVisibility() == 8) {
-                    progressBar.setVisibility(0);
+                if (progressBar.getVisibility() == View.GONE) {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 progressBar.setProgress(newProgress);
             }
@@ -35,11 +35,11 @@ public class ProgressWebView extends WebView {
 
     public ProgressWebView(Context context, AttributeSet attrs) {
         // API 21 and 22 get a fresh configuration context
-        super(Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22 ? context.createConfigurationContext(new Configuration()) : context, attrs);
+        super(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 ? context.createConfigurationContext(new Configuration()) : context, attrs);
         progressBar = new ProgressBar(context, null, 2131755307);
         // The height is 3dp rounded to whole pixels: at density 2.0, 3 × 2.0 + 0.5 = 6.5 truncates
-        // to 6 px. A width of -1 fills the parent.
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, (int) ((3.0f * context.getResources().getDisplayMetrics().density) + 0.5f), 0, 0));
+        // to 6 px. The width fills the parent.
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int) ((3.0f * context.getResources().getDisplayMetrics().density) + 0.5f), 0, 0));
         Drawable horizontalProgressDrawable = context.getResources().getDrawable(2131165370);
         progressBar.setProgressDrawable(horizontalProgressDrawable);
         addView(progressBar);
