@@ -53,9 +53,9 @@ public class TtsPlayer {
         if (dir == null) {
             dir = context.getFilesDir().getAbsolutePath() + "/";
         }
-        File d = new File(dir);
-        if (!d.exists()) {
-            d.mkdirs();
+        File baseDir = new File(dir);
+        if (!baseDir.exists()) {
+            baseDir.mkdirs();
         }
         File tts = new File(dir, "tts/");
         if (!tts.exists()) {
@@ -119,29 +119,29 @@ public class TtsPlayer {
      * Plays from the cache file when it exists, or else downloads it first. Errors reach the
      * listener through reportError and never come back to the caller.
      */
-    public void speak(String text, Map<String, String> params, String utteranceId) {
+    public void speak(String url, Map<String, String> params, String utteranceId) {
         // Network and blocking file work cannot run on the main thread, so the call repeats itself
         // on a new thread. The random suffix keeps thread names distinct.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    TtsPlayer.this.speak(text, params, utteranceId);
+                    TtsPlayer.this.speak(url, params, utteranceId);
                 }
             }, new StringBuilder("play-tts-").append(Math.random()).toString()).start();
             return;
         }
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(url)) {
             reportError(1040, 0);
             return;
         }
         RequestParams requestParams = new RequestParams(params);
-        String requestUrl = UrlUtils.buildUrl(text, requestParams);
+        String requestUrl = UrlUtils.buildUrl(url, requestParams);
         this.url = requestUrl;
         // speak and stop overwrite url, which the check after the download uses to tell that this
         // request has been replaced.
         this.utteranceId = utteranceId;
-        File cache = new File(this.cacheDir, UrlUtils.buildFileName(text, requestParams));
+        File cache = new File(this.cacheDir, UrlUtils.buildFileName(url, requestParams));
         String file;
         if (!cache.exists()) {
             cache.getName();
@@ -202,12 +202,12 @@ public class TtsPlayer {
                         byte[] bytes = new byte[4096];
                         long start = 0;
                         while (true) {
-                            int ret = bodyStream.read(bytes);
-                            if (ret == -1) {
+                            int count = bodyStream.read(bytes);
+                            if (count == -1) {
                                 break;
                             }
-                            os.write(bytes, 0, ret);
-                            start += (long) ret;
+                            os.write(bytes, 0, count);
+                            start += (long) count;
                             long progress = (start * 100) / (totalBytes == 0 ? -1 : totalBytes);
                         }
                         try {
@@ -288,9 +288,9 @@ public class TtsPlayer {
 
     /**
      * The listener is told once and then cleared, so the stop(false) that follows cannot send
-     * onSuccess as well. A non-zero resCode is added to the message.
+     * onSuccess as well. A non-zero statusCode is added to the message.
      */
-    public final void reportError(int errorCode, int resCode) {
+    public final void reportError(int errorCode, int statusCode) {
         String msg;
         switch (errorCode) {
             case 1010:
@@ -315,8 +315,8 @@ public class TtsPlayer {
                 msg = "";
                 break;
         }
-        if (resCode != 0) {
-            msg = msg + "(status: " + resCode + ")";
+        if (statusCode != 0) {
+            msg = msg + "(status: " + statusCode + ")";
         }
         TtsEngine.Listener currentListener = this.listener;
         if (currentListener != null) {
