@@ -10,9 +10,6 @@ import digest.Md5Utils;
  * Builds download URLs and the cache file names of TtsPlayer.
  */
 public class UrlUtils {
-    /** Held while a cache file is written. */
-    public static final Object LOCK = new Object();
-
     /** The URL with the parameters added to its query. */
     public static String buildUrl(String url, RequestParams requestParams) {
         Uri.Builder builder = Uri.parse(url).buildUpon();

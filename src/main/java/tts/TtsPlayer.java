@@ -128,7 +128,7 @@ public class TtsPlayer {
                 public void run() {
                     TtsPlayer.this.speak(url, params, utteranceId);
                 }
-            }, new StringBuilder("play-tts-").append(Math.random()).toString()).start();
+            }, "play-tts-" + Math.random()).start();
             return;
         }
         if (TextUtils.isEmpty(url)) {
@@ -144,7 +144,6 @@ public class TtsPlayer {
         File cache = new File(this.cacheDir, UrlUtils.buildFileName(url, requestParams));
         String file;
         if (!cache.exists()) {
-            cache.getName();
             // the same url is already being downloaded
             if (requestUrl.equals(this.downloadingUrl)) {
                 return;
@@ -161,7 +160,6 @@ public class TtsPlayer {
                 }
             }
             this.downloadingUrl = requestUrl;
-            Object lock = UrlUtils.LOCK;
             requestParams.savePath = cache.getAbsolutePath();
             if (TextUtils.isEmpty(requestParams.savePath)) {
                 requestParams.savePath = Environment.getExternalStorageDirectory().getPath() + "/baidu/translate/cache" + "/" + UrlUtils.buildFileName(requestUrl, requestParams);
@@ -177,11 +175,9 @@ public class TtsPlayer {
             try {
                 connection = (HttpURLConnection) new URL(UrlUtils.buildUrl(requestUrl, requestParams)).openConnection();
                 connection.setConnectTimeout(5000);
-                TextUtils.isEmpty("GET");
                 connection.setRequestMethod("GET");
                 statusCode = connection.getResponseCode();
                 headerFields = connection.getHeaderFields();
-                long totalBytes = (long) connection.getContentLength();
                 if (statusCode >= 200 && statusCode < 300) {
                     bodyStream = connection.getInputStream();
                     String savePath = requestParams.savePath;
@@ -200,15 +196,12 @@ public class TtsPlayer {
                         }
                         os = new FileOutputStream(tmpFile);
                         byte[] bytes = new byte[4096];
-                        long start = 0;
                         while (true) {
                             int count = bodyStream.read(bytes);
                             if (count == -1) {
                                 break;
                             }
                             os.write(bytes, 0, count);
-                            start += (long) count;
-                            long progress = (start * 100) / (totalBytes == 0 ? -1 : totalBytes);
                         }
                         try {
                             os.flush();
@@ -280,7 +273,6 @@ public class TtsPlayer {
             }
             file = cache.getAbsolutePath();
         } else {
-            cache.getPath();
             file = cache.getPath();
         }
         playFile(file);
