@@ -46,7 +46,7 @@ public class FileDownloadCallback implements Callback {
             // the catch below takes over.
             file.mkdirs();
         }
-        File file2 = new File(file, this.fileName);
+        File outputFile = new File(file, this.fileName);
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
@@ -54,17 +54,17 @@ public class FileDownloadCallback implements Callback {
             long total = response.body().contentLength();
             long done = 0;
             // FileOutputStream replaces any existing file of the same name.
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(outputFile);
             while ((length = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, length);
                 done += length;
                 listener.onProgress(total > 0 ? (int) (done * 100 / total) : 0);
             }
             fileOutputStream.flush();
-            listener.onFinish(file2.getPath());
-        } catch (Exception e2) {
+            listener.onFinish(outputFile.getPath());
+        } catch (Exception e) {
             // a partial file is no audio: it is not kept
-            file2.delete();
+            outputFile.delete();
             listener.onFailed();
         } finally {
             // a failing input close skips closing the output stream
