@@ -29,11 +29,11 @@ public final class MultipartUtils {
      * Null is ignored. Close failures are logged, not thrown, so cleanup never replaces the
      * caller's own outcome.
      */
-    public static void closeQuietly(final Closeable output) {
+    public static void closeQuietly(final Closeable closeable) {
 
-        if (output != null) {
+        if (closeable != null) {
             try {
-                output.close();
+                closeable.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -73,7 +73,7 @@ public final class MultipartUtils {
                 Log.e("HttpClient", "addPart ByteArrayOutputStream exception", e);
 
             } finally {
-                closeQuietly((Closeable) fis);
+                closeQuietly(fis);
             }
         }
 
