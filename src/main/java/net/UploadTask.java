@@ -63,8 +63,8 @@ public final class UploadTask implements Runnable {
     public final void run() {
         // A task cancelled before it starts never sends a request. The first such run only marks
         // it running under the lock.
-        boolean take = this.cancelled.get();
-        if (take) {
+        boolean cancelledBeforeStart = this.cancelled.get();
+        if (cancelledBeforeStart) {
             synchronized (this) {
                 if (!this.cancelled.get() || this.running) {
                     return;
@@ -74,7 +74,7 @@ public final class UploadTask implements Runnable {
             }
         }
 
-        if (take) {
+        if (cancelledBeforeStart) {
             return;
         }
 
