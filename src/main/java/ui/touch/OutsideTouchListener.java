@@ -32,11 +32,11 @@ public class OutsideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(@NonNull View v, @NonNull MotionEvent event) {
         final View content = v.findViewById(android.R.id.content);
-        final int startWidth = content.getLeft() + left;
-        final int widthEnd = startWidth + content.getWidth();
-        final int startHeight = content.getTop() + top;
-        final int heightEnd = startHeight + content.getHeight();
-        final RectF contentRect = new RectF(startWidth, startHeight, widthEnd, heightEnd);
+        final int contentLeft = content.getLeft() + left;
+        final int contentRight = contentLeft + content.getWidth();
+        final int contentTop = content.getTop() + top;
+        final int contentBottom = contentTop + content.getHeight();
+        final RectF contentRect = new RectF(contentLeft, contentTop, contentRight, contentBottom);
         // Touches inside the content are not consumed, so the views there handle them as usual.
         if (contentRect.contains(event.getX(), event.getY())) {
             return false;
