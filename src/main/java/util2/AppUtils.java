@@ -103,13 +103,13 @@ public class AppUtils {
             int j = 0;
             int i;
             for (i = 0; i < hexlen / 2; i++) {
-                int h = Integer.parseInt(inHex.substring(j, j + 1), 16);
+                int high = Integer.parseInt(inHex.substring(j, j + 1), 16);
                 j++;
-                int l = Integer.parseInt(inHex.substring(j, j + 1), 16);
+                int low = Integer.parseInt(inHex.substring(j, j + 1), 16);
                 j++;
                 // Each pair of digits forms one byte, e.g. "0aFf" gives {10, -1} because 0xFF
                 // wraps to -1.
-                result[i] = (byte) (h * 16 + l);
+                result[i] = (byte) (high * 16 + low);
             }
         }
         return result;
