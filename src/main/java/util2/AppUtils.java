@@ -126,26 +126,26 @@ public class AppUtils {
         // All three types need both language codes, both texts and a non-zero date. Any other
         // type, including null, is invalid.
         if (record instanceof TranslateCollect) {
-            TranslateCollect empty = (TranslateCollect) record;
-            return !TextUtils.isEmpty(empty.getFromCode())
-                    && !TextUtils.isEmpty(empty.getTargetCode())
-                    && !TextUtils.isEmpty(empty.getSourceText())
-                    && !TextUtils.isEmpty(empty.getTargetText())
-                    && empty.getDate() != 0;
+            TranslateCollect collect = (TranslateCollect) record;
+            return !TextUtils.isEmpty(collect.getFromCode())
+                    && !TextUtils.isEmpty(collect.getTargetCode())
+                    && !TextUtils.isEmpty(collect.getSourceText())
+                    && !TextUtils.isEmpty(collect.getTargetText())
+                    && collect.getDate() != 0;
         } else if (record instanceof TranslateHistory) {
-            TranslateHistory empty = (TranslateHistory) record;
-            return !TextUtils.isEmpty(empty.getFromCode())
-                    && !TextUtils.isEmpty(empty.getTargetCode())
-                    && !TextUtils.isEmpty(empty.getSourceText())
-                    && !TextUtils.isEmpty(empty.getTargetText())
-                    && empty.getDate() != 0;
+            TranslateHistory history = (TranslateHistory) record;
+            return !TextUtils.isEmpty(history.getFromCode())
+                    && !TextUtils.isEmpty(history.getTargetCode())
+                    && !TextUtils.isEmpty(history.getSourceText())
+                    && !TextUtils.isEmpty(history.getTargetText())
+                    && history.getDate() != 0;
         } else if (record instanceof SpeechDelegate) {
-            SpeechDelegate empty = (SpeechDelegate) record;
-            return !TextUtils.isEmpty(empty.getFromCode())
-                    && !TextUtils.isEmpty(empty.getTargetCode())
-                    && !TextUtils.isEmpty(empty.getSourceText())
-                    && !TextUtils.isEmpty(empty.getTargetText())
-                    && empty.getDate() != 0;
+            SpeechDelegate delegate = (SpeechDelegate) record;
+            return !TextUtils.isEmpty(delegate.getFromCode())
+                    && !TextUtils.isEmpty(delegate.getTargetCode())
+                    && !TextUtils.isEmpty(delegate.getSourceText())
+                    && !TextUtils.isEmpty(delegate.getTargetText())
+                    && delegate.getDate() != 0;
         }
         return false;
     }
