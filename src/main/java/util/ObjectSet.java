@@ -95,21 +95,21 @@ public final class ObjectSet<T> {
      * Backward-shift deletion that keeps every probe chain unbroken. It needs at least one empty
      * slot to end, which the load-factor threshold ensures, and it always returns true.
      */
-    public boolean deleteSlot(int deletedSlot, T[] t, int mask) {
+    public boolean deleteSlot(int deletedSlot, T[] table, int mask) {
         this.count--;
         while (true) {
             int slot = deletedSlot + 1;
             while (true) {
                 slot &= mask;
-                T key = t[slot];
+                T key = table[slot];
                 if (key == null) {
-                    t[deletedSlot] = null;
+                    table[deletedSlot] = null;
                     return true;
                 }
                 int home = hash(key.hashCode()) & mask;
                 // move the entry back unless its home slot lies cyclically between the freed slot and its position
                 if (deletedSlot <= slot ? deletedSlot >= home || home > slot : deletedSlot >= home && home > slot) {
-                    t[deletedSlot] = key;
+                    table[deletedSlot] = key;
                     deletedSlot = slot;
                     break;
                 }
