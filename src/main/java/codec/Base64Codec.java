@@ -85,10 +85,10 @@ public final class Base64Codec {
      * @return 解码后的字节序列，含非法字符时返回 null
      */
     public static byte[] decode(final byte[] src) {
-        int p = src.length;
+        int end = src.length;
         // Upper bound of 3 bytes per 4 input characters; the result is trimmed to the bytes
         // actually written.
-        int len = p / 4 * 3;
+        int len = end / 4 * 3;
         if (len == 0) {
             return new byte[0];
         }
@@ -98,18 +98,18 @@ public final class Base64Codec {
         // Trailing '=' and whitespace are stripped from the end and the '=' count is kept to size
         // the final partial group.
         while (true) {
-            int b = src[p - 1];
+            int b = src[end - 1];
             if (b == '=') {
                 padding++;
-                p--;
+                end--;
             } else if (b == '\r' || b == '\n' || b == ' ' || b == '\t') {
-                p--;
+                end--;
             } else {
                 break;
             }
         }
         int di = 0, off = 0, bits = 0;
-        for (int i = 0; i < p; ++i) {
+        for (int i = 0; i < end; ++i) {
             int b = src[i];
             if (b == '\r' || b == '\n' || b == ' ' || b == '\t') {
                 continue;
