@@ -37,9 +37,7 @@ public class PolicyAgreeClickListener implements View.OnClickListener {
         // 初始化广点通广告SDK
         GDTAdSdk.init(callback.fragment.requireActivity(), "YOUR_GDT_APP_ID");
 
-        TransFrag frag = callback.fragment;
-        int defaultValue = TransFrag.DEFAULT_VALUE;
         // The request code 1026 identifies this request in the fragment's permission result.
-        frag.requestStoragePermissions(1026);
+        callback.fragment.requestStoragePermissions(1026);
     }
 }

@@ -55,11 +55,10 @@ public class HistoryListener implements HistoryItemCallback {
                 // The entry is looked up again when the button is pressed, from the list as it is
                 // at that time.
                 TranslateHistory history = HistoryListener.this.fragment.historyAdapter.items.get(position);
-                TransFrag host = HistoryListener.this.fragment;
                 LitePal.delete(TranslateHistory.class, history.getId());
                 // Refreshes the list after the database delete, so the removed row no longer
                 // shows.
-                host.refreshHistoryList();
+                HistoryListener.this.fragment.refreshHistoryList();
             }
         });
         builder.create().show();
