@@ -45,14 +45,14 @@ public class BaiduTtsEngine extends TtsEngine {
             this.ttsPlayer = TtsPlayer.instance;
         }
         this.ttsPlayer.listener = listener;
-        String word = speechRequest.text;
-        if (!TextUtils.isEmpty(word)) {
+        String text = speechRequest.text;
+        if (!TextUtils.isEmpty(text)) {
             // '#' and '&' become spaces before the text goes into the request parameters.
-            if (word.contains("#")) {
-                word = word.replaceAll("#", " ");
+            if (text.contains("#")) {
+                text = text.replaceAll("#", " ");
             }
-            if (word.contains("&")) {
-                word = word.replaceAll("&", " ");
+            if (text.contains("&")) {
+                text = text.replaceAll("&", " ");
             }
         }
         String language = speechRequest.to;
@@ -66,7 +66,7 @@ public class BaiduTtsEngine extends TtsEngine {
         msgMap.put("appid", this.params.message);
         msgMap.put("from", speechRequest.from);
         msgMap.put("to", to);
-        msgMap.put("q", word);
+        msgMap.put("q", text);
         // The current time as salt gives each request a different signature.
         msgMap.put("salt", String.valueOf(System.currentTimeMillis()));
         msgMap.put("cuid", DeviceId.getCUID(this.context));
