@@ -15,7 +15,7 @@ public final class ObjectSet<T> {
         // 12.
         int tableSize = 1 << (32 - Integer.numberOfLeadingZeros(15));
         this.mask = tableSize - 1;
-        this.threshold = (int) (((float) tableSize) * 0.75f);
+        this.threshold = (int) (tableSize * 0.75f);
         this.table = (T[]) new Object[tableSize];
     }
 
@@ -65,7 +65,7 @@ public final class ObjectSet<T> {
             int next = remaining - 1;
             if (remaining == 0) {
                 this.mask = newMask;
-                this.threshold = (int) (((float) newCapacity) * 0.75f);
+                this.threshold = (int) (newCapacity * 0.75f);
                 this.table = newTable;
                 return true;
             }
