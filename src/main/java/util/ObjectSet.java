@@ -15,7 +15,7 @@ public final class ObjectSet<T> {
         // 12.
         int tableSize = 1 << (32 - Integer.numberOfLeadingZeros(15));
         this.mask = tableSize - 1;
-        this.threshold = (int) (((float) tableSize) * 0.75f);
+        this.threshold = (int) (tableSize * 0.75f);
         this.table = (T[]) new Object[tableSize];
     }
 
@@ -65,7 +65,7 @@ public final class ObjectSet<T> {
             int next = remaining - 1;
             if (remaining == 0) {
                 this.mask = newMask;
-                this.threshold = (int) (((float) newCapacity) * 0.75f);
+                this.threshold = (int) (newCapacity * 0.75f);
                 this.table = newTable;
                 return true;
             }
@@ -95,21 +95,21 @@ public final class ObjectSet<T> {
      * Backward-shift deletion that keeps every probe chain unbroken. It needs at least one empty
      * slot to end, which the load-factor threshold ensures, and it always returns true.
      */
-    public boolean deleteSlot(int deletedSlot, T[] t, int mask) {
+    public boolean deleteSlot(int deletedSlot, T[] table, int mask) {
         this.count--;
         while (true) {
             int slot = deletedSlot + 1;
             while (true) {
                 slot &= mask;
-                T key = t[slot];
+                T key = table[slot];
                 if (key == null) {
-                    t[deletedSlot] = null;
+                    table[deletedSlot] = null;
                     return true;
                 }
                 int home = hash(key.hashCode()) & mask;
                 // move the entry back unless its home slot lies cyclically between the freed slot and its position
                 if (deletedSlot <= slot ? deletedSlot >= home || home > slot : deletedSlot >= home && home > slot) {
-                    t[deletedSlot] = key;
+                    table[deletedSlot] = key;
                     deletedSlot = slot;
                     break;
                 }
