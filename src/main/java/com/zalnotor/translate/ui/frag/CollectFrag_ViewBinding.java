@@ -1,6 +1,6 @@
 package com.zalnotor.translate.ui.frag;
 
-import a.b.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -21,10 +21,10 @@ public class CollectFrag_ViewBinding implements Unbinder {
 
     @UiThread
     public CollectFrag_ViewBinding(final CollectFrag target, View source) {
-        target.backBtn = c_2.b(source, R.id.back_btn, "field 'backBtn'", ImageButton.class);
-        target.titleName = c_2.b(source, R.id.title_text, "field 'titleName'", TextView.class);
-        target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.emptyView = c_2.b(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageButton.class);
+        target.titleName = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleName'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
     }
 
     @Override
