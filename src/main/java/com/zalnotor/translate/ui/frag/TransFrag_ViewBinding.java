@@ -1,7 +1,7 @@
 package com.zalnotor.translate.ui.frag;
 
-import viewbinding.internal.ViewClickListener;
-import viewbinding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,83 +27,83 @@ public class TransFrag_ViewBinding implements Unbinder {
     @UiThread
     public TransFrag_ViewBinding(TransFrag target, View source) {
         this.target = target;
-        target.sourceLanguageTv = ViewFinder.findRequiredViewAsType(source, 2131231070, "field 'sourceLanguageTv'", TextView.class);
-        View view  = ViewFinder.findRequiredView(source, 2131231069, "field 'sourceLanguageFr' and method 'onViewClicked'");
+        target.sourceLanguageTv = Utils.findRequiredViewAsType(source, 2131231070, "field 'sourceLanguageTv'", TextView.class);
+        View view  = Utils.findRequiredView(source, 2131231069, "field 'sourceLanguageFr' and method 'onViewClicked'");
         // The cast result is thrown away: this call only checks that the view has the expected
         // type, because TransFrag keeps no field for this view and only uses its clicks.
-        ViewFinder.castView(view, 2131231069, "field 'sourceLanguageFr'", FrameLayout.class);
+        Utils.castView(view, 2131231069, "field 'sourceLanguageFr'", FrameLayout.class);
         // All listeners forward the clicked view itself, so onViewClicked has to tell the controls
         // apart by the view's id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view  = ViewFinder.findRequiredView(source, 2131231087, "field 'switchIb' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231087, "field 'switchIb'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view  = Utils.findRequiredView(source, 2131231087, "field 'switchIb' and method 'onViewClicked'");
+        Utils.castView(view, 2131231087, "field 'switchIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.targetLanguageTv = ViewFinder.findRequiredViewAsType(source, 2131231101, "field 'targetLanguageTv'", TextView.class);
-        view  = ViewFinder.findRequiredView(source, 2131231100, "field 'targetLanguageFr' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231100, "field 'targetLanguageFr'", FrameLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        target.targetLanguageTv = Utils.findRequiredViewAsType(source, 2131231101, "field 'targetLanguageTv'", TextView.class);
+        view  = Utils.findRequiredView(source, 2131231100, "field 'targetLanguageFr' and method 'onViewClicked'");
+        Utils.castView(view, 2131231100, "field 'targetLanguageFr'", FrameLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.translateInputEt = ViewFinder.findRequiredViewAsType(source, 2131231135, "field 'translateInputEt'", XWEditText.class);
-        view  = ViewFinder.findRequiredView(source, 2131230919, "field 'inputClearIb' and method 'onViewClicked'");
+        target.translateInputEt = Utils.findRequiredViewAsType(source, 2131231135, "field 'translateInputEt'", XWEditText.class);
+        view  = Utils.findRequiredView(source, 2131230919, "field 'inputClearIb' and method 'onViewClicked'");
         // Unlike the clear, switch and language controls above, this button is both stored on the
         // target and given a click listener.
-        target.inputClearIb = ViewFinder.castView(view, 2131230919, "field 'inputClearIb'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        target.inputClearIb = Utils.castView(view, 2131230919, "field 'inputClearIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131231002, "field 'photoTranslateLl' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231002, "field 'photoTranslateLl'", LinearLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, 2131231002, "field 'photoTranslateLl' and method 'onViewClicked'");
+        Utils.castView(view, 2131231002, "field 'photoTranslateLl'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick (View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131231145, "field 'voiceTranslateLl' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231145, "field 'voiceTranslateLl'", LinearLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, 2131231145, "field 'voiceTranslateLl' and method 'onViewClicked'");
+        Utils.castView(view, 2131231145, "field 'voiceTranslateLl'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131231098, "field 'talkTranslateLl' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231098, "field 'talkTranslateLl'", LinearLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, 2131231098, "field 'talkTranslateLl' and method 'onViewClicked'");
+        Utils.castView(view, 2131231098, "field 'talkTranslateLl'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131231020, "field 'resultPlayIb' and method 'onViewClicked'");
-        target.resultPlayIb = ViewFinder.castView(view, 2131231020, "field 'resultPlayIb'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, 2131231020, "field 'resultPlayIb' and method 'onViewClicked'");
+        target.resultPlayIb = Utils.castView(view, 2131231020, "field 'resultPlayIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.resultLanguageTv = ViewFinder.findRequiredViewAsType(source, 2131231018, "field 'resultLanguageTv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, 2131231012, "field 'resultCollectIb' and method 'onViewClicked'");
-        target.resultCollectIb = ViewFinder.castView(view, 2131231012, "field 'resultCollectIb'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        target.resultLanguageTv = Utils.findRequiredViewAsType(source, 2131231018, "field 'resultLanguageTv'", TextView.class);
+        view = Utils.findRequiredView(source, 2131231012, "field 'resultCollectIb' and method 'onViewClicked'");
+        target.resultCollectIb = Utils.castView(view, 2131231012, "field 'resultCollectIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -111,38 +111,38 @@ public class TransFrag_ViewBinding implements Unbinder {
         });
         // Looking a view up by id changes nothing in the view tree, so the order of these bindings
         // affects only which missing view is reported first.
-        target.translateResultLl = ViewFinder.findRequiredViewAsType(source,2131231136, "field 'translateResultLl'", LinearLayout.class);
-        target.resultContentTv = ViewFinder.findRequiredViewAsType(source,2131231013, "field 'resultContentTv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, 2131231021, "field 'resultShareIb' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231021, "field 'resultShareIb'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        target.translateResultLl = Utils.findRequiredViewAsType(source,2131231136, "field 'translateResultLl'", LinearLayout.class);
+        target.resultContentTv = Utils.findRequiredViewAsType(source,2131231013, "field 'resultContentTv'", TextView.class);
+        view = Utils.findRequiredView(source, 2131231021, "field 'resultShareIb' and method 'onViewClicked'");
+        Utils.castView(view, 2131231021, "field 'resultShareIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131231017, "field 'resultFullscreenIb' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231017, "field 'resultFullscreenIb'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, 2131231017, "field 'resultFullscreenIb' and method 'onViewClicked'");
+        Utils.castView(view, 2131231017, "field 'resultFullscreenIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick (View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131231015, "field 'resultCopyIb' and method 'onViewClicked'");
-        ViewFinder.castView(view, 2131231015, "field 'resultCopyIb'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, 2131231015, "field 'resultCopyIb' and method 'onViewClicked'");
+        Utils.castView(view, 2131231015, "field 'resultCopyIb'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, 2131230934, "field 'mRecyclerView'", RecyclerView.class);
-        target.layoutHistory = ViewFinder.findRequiredViewAsType(source, 2131230926, "field 'layoutHistory'", LinearLayout.class);
-        target.layoutLoading = ViewFinder.findRequiredViewAsType(source, 2131230928, "field 'layoutLoading'", FrameLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131230934, "field 'mRecyclerView'", RecyclerView.class);
+        target.layoutHistory = Utils.findRequiredViewAsType(source, 2131230926, "field 'layoutHistory'", LinearLayout.class);
+        target.layoutLoading = Utils.findRequiredViewAsType(source, 2131230928, "field 'layoutLoading'", FrameLayout.class);
         // This view is bound for its click alone: no type check is made and no field receives it.
-        view = ViewFinder.findRequiredView(source, 2131230903, "method 'onViewClicked'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, 2131230903, "method 'onViewClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
