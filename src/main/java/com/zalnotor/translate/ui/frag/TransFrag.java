@@ -216,7 +216,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
         String channel = AnalyticsConfig.getChannel(getActivity());
         // From API 24 the first entry of the user's locale list is used. Older versions use the
         // single default locale.
-        Locale locale = Build.VERSION.SDK_INT >= 24 ? LocaleList.getDefault().get(0) : Locale.getDefault();
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleList.getDefault().get(0) : Locale.getDefault();
         String country = locale.getCountry();
         boolean isChinese = country.contains("CN");  // 是否处于中国大陆
         // The privacy dialog shows only once. It needs a non-"google" channel, a mainland China
