@@ -221,8 +221,8 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
         boolean isChinese = country.contains("CN");  // 是否处于中国大陆
         // The privacy dialog shows only once. It needs a non-"google" channel, a mainland China
         // locale, and the flag still at its default of true.
-        boolean isUserPermissionConfirmed = !"google".equals(channel) && isChinese && PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("show_policy_dialog_for_once", true);
-        if (isUserPermissionConfirmed) {
+        boolean shouldShowPrivacyDialog = !"google".equals(channel) && isChinese && PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("show_policy_dialog_for_once", true);
+        if (shouldShowPrivacyDialog) {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
             SharedPreferences.Editor editor = settings.edit();
             // The flag is cleared before the dialog is shown, so a crash while showing it does not
