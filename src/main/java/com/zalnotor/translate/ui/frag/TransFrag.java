@@ -267,13 +267,13 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
         if (granted) {
             // 将待处理的收藏保存到本地
             for (TranslateHistory history : pendingHistories) {
-                playAudioOf(history);
+                downloadTtsIfNeeded(history);
             }
             pendingHistories.clear();
             // Collections queued for request code 1025 are drained here as well, whatever
             // requestCode this result is for.
             for (TranslateCollect collect : pendingCollects) {
-                playAudioOf(collect);
+                downloadTtsIfNeeded(collect);
             }
             pendingCollects.clear();
         } else {
@@ -370,7 +370,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
                             // 6.0及以上
                             if (checkStoragePermission(1025)) {
                                 // 已经获得权限，保存文件
-                                playAudioOf(collect);
+                                downloadTtsIfNeeded(collect);
                             } else if (TextUtils.isEmpty(collect.getTtsUrl())) {
                                 // 没有tts本地文件，直接保存数据库
                             } else {
@@ -378,7 +378,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
                                 pendingCollects.add(collect);
                             }
                         } else {
-                            playAudioOf(collect);
+                            downloadTtsIfNeeded(collect);
                         }
                         resultCollectIb.setSelected(true);
                         AppUtils.showToast(getActivity(),
@@ -593,7 +593,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
         historyAdapter.refresh();
     }
 
-    public final void playAudio(String url, String name) {
+    public final void downloadTts(String url, String name) {
         if (getActivity() == null) {
             return;
         }
@@ -637,7 +637,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
     /**
      * 请求语音文件
      */
-    public final void playAudioOf(Object o) {
+    public final void downloadTtsIfNeeded(Object o) {
         String ttsUrl;
         String ttsFileName;
         if (o instanceof TranslateHistory) {
@@ -656,9 +656,9 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
             return;
         }
 
-        // Despite the name, this downloads the TTS file into the audio directory under the stored
+        // Downloads the TTS file into the audio directory under the stored
         // file name. It does not play it.
-        playAudio(ttsUrl, ttsFileName);
+        downloadTts(ttsUrl, ttsFileName);
     }
 
     @Override
@@ -820,7 +820,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
 
     public static void saveHistory(TransFrag frag) {
         // The result and TTS link must be copied onto the history before the permission check,
-        // because that check and playAudioOf read getTtsUrl().
+        // because that check and downloadTtsIfNeeded read getTtsUrl().
         frag.currentHistory.setTargetText(frag.resultText);
         frag.currentHistory.setTtsUrl(frag.ttsUrl);
 
@@ -828,7 +828,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
             // 6.0及以上
             if (frag.checkStoragePermission(1024)) {
                 // 已经获得权限，保存文件
-                frag.playAudioOf(frag.currentHistory);
+                frag.downloadTtsIfNeeded(frag.currentHistory);
             } else if (TextUtils.isEmpty(frag.currentHistory.getTtsUrl())) {
                 // 没有tts本地文件，直接保存数据库
             } else {
@@ -836,7 +836,7 @@ public class TransFrag extends BaseFragment implements TextView.OnEditorActionLi
                 frag.pendingHistories.add(frag.currentHistory);
             }
         } else {
-            frag.playAudioOf(frag.currentHistory);
+            frag.downloadTtsIfNeeded(frag.currentHistory);
         }
 
         // The history is saved only when AppUtils.isValid accepts it. The collect button uses the
