@@ -59,7 +59,7 @@ public class TransFrag_ViewBinding implements Unbinder {
         });
         target.translateInputEt = Utils.findRequiredViewAsType(source, 2131231135, "field 'translateInputEt'", XWEditText.class);
         view  = Utils.findRequiredView(source, 2131230919, "field 'inputClearIb' and method 'onViewClicked'");
-        // Unlike the clear, switch and language controls above, this button is both stored on the
+        // Unlike the switch and language controls above, this button is both stored on the
         // target and given a click listener.
         target.inputClearIb = Utils.castView(view, 2131230919, "field 'inputClearIb'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
