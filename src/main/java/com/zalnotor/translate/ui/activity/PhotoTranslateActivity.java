@@ -984,7 +984,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long videoDuration) {
         Log.d("ADSTATE","");
 
     }

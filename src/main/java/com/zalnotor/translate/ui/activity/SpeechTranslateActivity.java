@@ -598,7 +598,7 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long videoDuration) {
         Log.d("ADSTATE", "");
     }
 

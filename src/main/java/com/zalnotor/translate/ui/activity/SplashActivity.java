@@ -229,7 +229,7 @@ public class SplashActivity extends BaseTranslateActivity implements SplashADLis
     }
 
     @Override
-    public void onADLoaded(long arg0) {
+    public void onADLoaded(long expireTimestamp) {
 
     }
 
@@ -243,7 +243,7 @@ public class SplashActivity extends BaseTranslateActivity implements SplashADLis
     }
 
     @Override
-    public void onADTick(long arg0) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 

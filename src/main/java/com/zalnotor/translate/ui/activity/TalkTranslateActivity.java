@@ -491,7 +491,7 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long videoDuration) {
         Log.d(TAG, "");
     }
 
