@@ -31,11 +31,11 @@ public class FullScreenResultActivity  extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fullscreen_result);
         String content = getIntent().getStringExtra("data");
-        TextView contentTextView = (TextView) findViewById(R.id.full_screen_content_tv);
+        TextView contentTextView = findViewById(R.id.full_screen_content_tv);
         // Lets long text scroll inside the TextView itself, with no separate scroll container.
         contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
         contentTextView.setText(content);
-        ImageButton quitFullScreenButton = (ImageButton) findViewById(R.id.quit_full_screen_button);
+        ImageButton quitFullScreenButton = findViewById(R.id.quit_full_screen_button);
         quitFullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

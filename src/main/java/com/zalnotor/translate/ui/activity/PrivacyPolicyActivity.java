@@ -36,7 +36,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
         findViewById(R.id.back_button).setOnClickListener(new PrivacyPolicyCloseListener(this));
 
         //加载H5网页
-        webView = (ProgressWebView) findViewById(R.id.privacy_policy);
+        webView = findViewById(R.id.privacy_policy);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//支持JS
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过js打开新窗口

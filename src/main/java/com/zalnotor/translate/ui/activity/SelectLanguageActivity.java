@@ -57,10 +57,10 @@ public class SelectLanguageActivity extends BaseTranslateActivity implements Lan
         languageCode = getIntent().getStringExtra("code");
         getIntent().getStringExtra("flag");
 
-        recyclerView = (RecyclerView) findViewById(R.id.language_list);
-        backButton = (ImageButton) findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.language_list);
+        backButton = findViewById(R.id.back_button);
 
-        TextView titleTv = (TextView) findViewById(R.id.text_title);
+        TextView titleTv = findViewById(R.id.text_title);
         titleTv.setText(getResources().getString(R.string.select_language));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -99,9 +98,9 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427357);
-        ((ImageButton)findViewById(2131230814)).setOnClickListener(this);
-        ((ImageButton)findViewById(2131230856)).setOnClickListener(this);
-        ((ImageButton)findViewById(2131231156)).setOnClickListener(this);
+        findViewById(2131230814).setOnClickListener(this);
+        findViewById(2131230856).setOnClickListener(this);
+        findViewById(2131231156).setOnClickListener(this);
         titleView = findViewById(2131231255);
 
         RelativeLayout titleLayout = findViewById(2131231253);
@@ -115,7 +114,7 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
 
         titleView.setText(title);
 
-        this.webView = (AdvancedWebView)findViewById(2131231289);
+        this.webView = findViewById(2131231289);
         this.webView.setProgressColor(getResources().getColor(2131034170));
         this.webView.setListener(this, this);
         this.webView.loadUrl(url);
