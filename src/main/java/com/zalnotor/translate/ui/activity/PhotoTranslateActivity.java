@@ -277,7 +277,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             intent.putExtra("code", targetCode);
             startActivityForResult(intent, 1002);
         } else if (id == R.id.photo_library) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!checkPermissions(1002)) {
                     return;
                 }
@@ -285,7 +285,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             pickPhoto();
 
         } else if (id == R.id.photo_camera) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!checkPermissions(1001)) {
                     return;
                 }
@@ -434,7 +434,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final boolean checkPermissions(final int requestCode) {
         List<String> permissions = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -769,7 +769,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
                                             if (TextUtils.isEmpty(androidId)) {
                                                 androidId = "";
                                             }
-                                            info.deviceId = SdkUtils.md5Hex((Build.VERSION.SDK_INT < 23
+                                            info.deviceId = SdkUtils.md5Hex((Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                                                     ? imei + androidId + UUID.randomUUID().toString()
                                                     : "com.baidu" + androidId).getBytes(), true);
                                             info.imei = imei;

@@ -268,7 +268,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
         frag.currentHistory.setTargetText(frag.targetText);
         frag.currentHistory.setTtsUrl(frag.ttsUrl);
         // Without storage permission the TTS download waits for the permission result.
-        if (Build.VERSION.SDK_INT >= 23 && !frag.requestStoragePermissions(1024)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !frag.requestStoragePermissions(1024)) {
             // Only histories with a TTS URL are queued, because downloadTtsIfNeeded would skip the
             // others anyway.
             if (!TextUtils.isEmpty(frag.currentHistory.getTtsUrl())) {
@@ -471,7 +471,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
                 // The collect is saved before its TTS download is started or queued; request code
                 // 1025 keeps this permission request apart from the history one.
                 newCollect.save();
-                if (Build.VERSION.SDK_INT >= 23 && !requestStoragePermissions(1025)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !requestStoragePermissions(1025)) {
                     if (!TextUtils.isEmpty(newCollect.getTtsUrl())) {
                         pendingCollects.add(newCollect);
                     }
@@ -505,7 +505,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Key code 66 is Enter; only ACTION_DOWN triggers a translation, and returning true
         // consumes the key so no newline is inserted.
-        if (66 == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Explicit submissions always show the input error toast, unlike automatic
             // retranslation after a language change.
             showInputError = true;
