@@ -492,7 +492,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     }
 
     public void takePhoto() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         StringBuilder filePath = new StringBuilder();
         File dir = getExternalFilesDir("photo");
         if (dir != null && (dir.exists() || dir.mkdirs())) {

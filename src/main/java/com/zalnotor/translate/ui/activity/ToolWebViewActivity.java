@@ -55,7 +55,7 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
     @Override
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
         Uri uri = Uri.parse(url);
-        startActivity(new Intent("android.intent.action.VIEW", uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ("android.intent.action.VIEW".equals(intent.getAction()) && intent.getData() != null) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             String dataUrl = intent.getData().toString();
             this.webView.loadUrl(dataUrl);
         }

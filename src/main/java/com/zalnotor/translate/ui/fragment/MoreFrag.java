@@ -110,8 +110,8 @@ public class MoreFrag extends TranslateFragment {
                                 // such as it being absent, is only logged and the dialog still
                                 // closes.
                                 ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-                                intent.setAction("android.intent.action.MAIN");
-                                intent.addCategory("android.intent.category.LAUNCHER");
+                                intent.setAction(Intent.ACTION_MAIN);
+                                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                                 // NEW_TASK starts the other app in its own task instead of on top
                                 // of this one.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
