@@ -455,7 +455,7 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
             }
             TranslateCollect newCollect = buildCollectFromHistory();
             List<TranslateCollect> collects = LitePal.findAll(TranslateCollect.class);
-            boolean toDel = false;
+            boolean removed = false;
             // A collect equal to the current result is treated as already saved, so a second tap
             // removes it instead of adding a duplicate.
             for (TranslateCollect collect : collects) {
@@ -463,11 +463,11 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
                     LitePal.delete(TranslateCollect.class, collect.getId());
                     resultCollectIb.setSelected(false);
                     AppUtils.showToast(getActivity(), getResources().getString(R.string.cancel_collect));
-                    toDel = true;
+                    removed = true;
                     break;
                 }
             }
-            if (!toDel) {
+            if (!removed) {
                 // The collect is saved before its TTS download is started or queued; request code
                 // 1025 keeps this permission request apart from the history one.
                 newCollect.save();
@@ -783,16 +783,16 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
      * Accepts a TranslateHistory or a TranslateCollect; any other object, or an empty TTS URL,
      * does nothing.
      */
-    public final void downloadTtsIfNeeded(Object o) {
-        if (o instanceof TranslateHistory) {
-            TranslateHistory history = (TranslateHistory) o;
+    public final void downloadTtsIfNeeded(Object record) {
+        if (record instanceof TranslateHistory) {
+            TranslateHistory history = (TranslateHistory) record;
             if (TextUtils.isEmpty(history.getTtsUrl())) {
                 return;
             } else {
                 downloadTts(history.getTtsUrl(), history.getTtsFileName());
             }
-        } else if (o instanceof TranslateCollect) {
-            TranslateCollect collect = (TranslateCollect) o;
+        } else if (record instanceof TranslateCollect) {
+            TranslateCollect collect = (TranslateCollect) record;
             if (TextUtils.isEmpty(collect.getTtsUrl())) {
                 return;
             } else {
@@ -849,13 +849,13 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
         TextView tvMessage = dialog.messageView;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(getResources().getString(R.string.content_policy));
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan termsLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(getActivity(), TermsActivity.class));
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(getActivity(), PrivacyPolicyActivity.class));
@@ -870,20 +870,20 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
         // The first pair of 《 》 marks, brackets included, becomes the terms link.
         int start = spannableStringBuilder.toString().indexOf("《");
         int end = spannableStringBuilder.toString().indexOf("》") + 1;
-        spannableStringBuilder.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        spannableStringBuilder.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        UnderlineSpan underlineSpan = new UnderlineSpan();
-        spannableStringBuilder.setSpan(underlineSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(termsLinkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan termsColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
+        spannableStringBuilder.setSpan(termsColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        UnderlineSpan termsUnderlineSpan = new UnderlineSpan();
+        spannableStringBuilder.setSpan(termsUnderlineSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The last pair becomes the privacy link; with only one pair in the text both links land
         // on the same range.
         start = spannableStringBuilder.toString().lastIndexOf("《");
         end = spannableStringBuilder.toString().lastIndexOf("》") + 1;
-        spannableStringBuilder.setSpan(clickableSpan1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        spannableStringBuilder.setSpan(foregroundColorSpan2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        UnderlineSpan underlineSpan2 = new UnderlineSpan();
-        spannableStringBuilder.setSpan(underlineSpan2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(privacyLinkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
+        spannableStringBuilder.setSpan(privacyColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        UnderlineSpan privacyUnderlineSpan = new UnderlineSpan();
+        spannableStringBuilder.setSpan(privacyUnderlineSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is needed for the ClickableSpans to receive taps.
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
         tvMessage.setText(spannableStringBuilder);
@@ -897,23 +897,23 @@ public class TransFrag extends TranslateFragment implements TextView.OnEditorAct
      */
     @TargetApi(Build.VERSION_CODES.M)
     public final boolean requestStoragePermissions(int reqCode) {
-        List<String> mPermissionList = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            mPermissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(),
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            mPermissionList.add(Manifest.permission.READ_PHONE_STATE);
+            missingPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
-        boolean granted = mPermissionList.size() == 0;
+        boolean granted = missingPermissions.size() == 0;
         if (!granted) {
-            String[] permissions = new String[mPermissionList.size()];
-            mPermissionList.toArray(permissions);
+            String[] permissions = new String[missingPermissions.size()];
+            missingPermissions.toArray(permissions);
             requestPermissions(permissions, reqCode);
         }
         return granted;
