@@ -173,18 +173,18 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             return;
         }
         List<ValueBean> records = recordBean.getValue();
-        StringBuilder sourceBuffer = new StringBuilder();
+        StringBuilder textBuffer = new StringBuilder();
         for (ValueBean valueBean : records) {
-            sourceBuffer.append(valueBean.getSourceText());
-            sourceBuffer.append("\n");
+            textBuffer.append(valueBean.getSourceText());
+            textBuffer.append("\n");
         }
-        String source = sourceBuffer.toString();
-        sourceBuffer.setLength(0);
+        String source = textBuffer.toString();
+        textBuffer.setLength(0);
         for (ValueBean valueBean : records) {
-            sourceBuffer.append(valueBean.getTargetText());
-            sourceBuffer.append("\n");
+            textBuffer.append(valueBean.getTargetText());
+            textBuffer.append("\n");
         }
-        String target = sourceBuffer.toString();
+        String target = textBuffer.toString();
         activity.showResultDialog(source, target);
     }
 
@@ -472,9 +472,9 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         Window dialogWindow = resultDialog.getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = this.getResources().getDisplayMetrics();
-            lp.width = (int) (d.widthPixels * 0.8);
-            lp.height = (int) (d.heightPixels * 0.7);
+            DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+            lp.width = (int) (metrics.widthPixels * 0.8);
+            lp.height = (int) (metrics.heightPixels * 0.7);
             dialogWindow.setAttributes(lp);
         }
         resultDialog.show();
@@ -544,28 +544,28 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        float hh = 512f;
-        float ww = 512f;
-        int be = 1;
-        if (w >= h && w > ww) {
-            be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {
-            be = (int) (newOpts.outHeight / hh);
+        float maxHeight = 512f;
+        float maxWidth = 512f;
+        int sampleSize = 1;
+        if (w >= h && w > maxWidth) {
+            sampleSize = (int) (newOpts.outWidth / maxWidth);
+        } else if (w < h && h > maxHeight) {
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
         }
-        if (be <= 0)
-            be = 1;
-        newOpts.inSampleSize = be;//设置采样率
+        if (sampleSize <= 0)
+            sampleSize = 1;
+        newOpts.inSampleSize = sampleSize;//设置采样率
 
         isBm = new ByteArrayInputStream(baos.toByteArray());
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
 
         baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 90;
-        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩,质量降到0为止
+        int quality = 90;
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩,质量降到0为止
             baos.reset();//重置baos即清空baos
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-            options -= 10;//每次都减少10
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
+            quality -= 10;//每次都减少10
 
         }
         isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
