@@ -73,10 +73,10 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
             default:
                 return;
             case 2131231156:
-                String share_desc = TextUtils.isEmpty(shareDesc) ? "" : new StringBuilder(",").append(shareDesc).toString();
+                String descSuffix = TextUtils.isEmpty(shareDesc) ? "" : "," + shareDesc;
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, shareTitle + share_desc + ",查看更多：" + shareUrl);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareTitle + descSuffix + ",查看更多：" + shareUrl);
                 shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "分享到"));
                 return;
