@@ -242,11 +242,11 @@ public class SpeechTranslateActivity extends BaseTranslateActivity
             recognizer.callback = speechTranslateResultCallback;
         }
         interstitialAd = new UnifiedInterstitialAD(this, "YOUR_AD_POS_ID", this);
-        VideoOption videoOption2 = new VideoOption.Builder()
+        VideoOption videoOption = new VideoOption.Builder()
                 .setAutoPlayMuted(true)
                 .setAutoPlayPolicy(1)
                 .build();
-        interstitialAd.setVideoOption(videoOption2);
+        interstitialAd.setVideoOption(videoOption);
         interstitialAd.setMediaListener(this);
 
         // The ad config is read on the IO scheduler, and the result is delivered on the main

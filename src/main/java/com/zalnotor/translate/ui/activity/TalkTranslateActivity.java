@@ -384,8 +384,8 @@ public class TalkTranslateActivity extends BaseTranslateActivity implements Lang
         }
         if (activity.defaultEngine == 1) {
             String languageCode = activity.sourceMode ? activity.sourceCode : activity.targetCode;
-            String minVersion = LanguageCodes.toEngineCode(languageCode);
-            if (!SupportCheck.isSupported(minVersion)) {
+            String engineCode = LanguageCodes.toEngineCode(languageCode);
+            if (!SupportCheck.isSupported(engineCode)) {
                 AppUtils.showToast(activity, activity.getResources().getString(R.string.need_update));
                 activity.permissionGranted = false;
                 return false;

@@ -126,11 +126,11 @@ public class ToolFrag extends TranslateFragment {
                 getActivity().startActivity(intent);
                 break;
             case R.id.air_ticket_item:
-                Intent air_intent = new Intent(getActivity(), ToolWebViewActivity.class);
-                air_intent.putExtra("url", "https://t.ctrip.cn/GU6BWw6");
-                air_intent.putExtra("title", getResources().getString(R.string.air_ticket_content));
-                air_intent.putExtra("desc", "");
-                getActivity().startActivity(air_intent);
+                Intent ticketIntent = new Intent(getActivity(), ToolWebViewActivity.class);
+                ticketIntent.putExtra("url", "https://t.ctrip.cn/GU6BWw6");
+                ticketIntent.putExtra("title", getResources().getString(R.string.air_ticket_content));
+                ticketIntent.putExtra("desc", "");
+                getActivity().startActivity(ticketIntent);
                 break;
             case R.id.currency_item://货币
                 if (LocaleUtils.isPackageInstalled(getActivity(),"com.zhima.currency")){
