@@ -131,9 +131,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                View v = layoutLoading;
-                if (View.GONE != v.getVisibility()) {
-                    v.setVisibility(View.GONE);
+                if (View.GONE != layoutLoading.getVisibility()) {
+                    layoutLoading.setVisibility(View.GONE);
                 }
                 if (msg.what == 1) {
                     String response = (String) msg.obj;
@@ -586,9 +585,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
 
     // Uploads the image for translation with the selected engine
     public final void uploadImage(Bitmap bitmap) {
-        View v = layoutLoading;
-        if (View.GONE == v.getVisibility()) {
-            v.setVisibility(View.VISIBLE);
+        if (View.GONE == layoutLoading.getVisibility()) {
+            layoutLoading.setVisibility(View.VISIBLE);
         }
         switch (defaultEngine) {
             case 2:

@@ -62,8 +62,7 @@ public class TranslateHistoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     TranslateHistoryActivity.this.dataChanged = true;
-                    List<TranslateHistory> list = new ArrayList<>();
-                    TranslateHistoryActivity.this.adapter.items = list;
+                    TranslateHistoryActivity.this.adapter.items = new ArrayList<>();
                     TranslateHistoryActivity.this.adapter.refresh();
                     LitePal.deleteAll(TranslateHistory.class);
                 }
@@ -87,8 +86,7 @@ public class TranslateHistoryActivity extends AppCompatActivity {
         this.adapter = new HistoryAdapter(this);
         this.mRecyclerView.setAdapter(this.adapter);
         this.adapter.items = this.historyList;
-        View view = LayoutInflater.from(this).inflate(2131427394, this.mRecyclerView, false);
-        this.adapter.headerView = view;
+        this.adapter.headerView = LayoutInflater.from(this).inflate(2131427394, this.mRecyclerView, false);
         this.adapter.notifyItemInserted(0);
         this.adapter.refresh();
         this.adapter.itemListener = new HistoryItemCallback() {

@@ -65,8 +65,7 @@ public class CollectFrag extends TranslateFragment {
         adapter.items = collects;
         // Inflated against the RecyclerView only for layout params and not attached, so the
         // adapter decides when it appears.
-        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, mRecyclerView, false);
-        adapter.emptyView = emptyView;
+        adapter.emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, mRecyclerView, false);
         adapter.notifyItemInserted(0);
         adapter.refresh();
         // Callback and toggle are set after the first refresh, so anything they handle cannot fire
