@@ -19,7 +19,7 @@ import com.zalnotor.translate.R;
  */
 public class CollectFrag_ViewBinding implements Unbinder {
   @UiThread
-  public CollectFrag_ViewBinding(com.zalnotor.translate.ui.fragment.CollectFrag target,
+  public CollectFrag_ViewBinding(CollectFrag target,
       View source) {
     // The view is looked up and then cast, so a view of another type under this id also fails
     // here, not later.

@@ -18,7 +18,7 @@ import com.zalnotor.translate.R;
  */
 public class MoreFrag_ViewBinding implements Unbinder {
   @UiThread
-  public MoreFrag_ViewBinding(final com.zalnotor.translate.ui.fragment.MoreFrag target,
+  public MoreFrag_ViewBinding(final MoreFrag target,
       View source) {
     // Lookups throw if the id is absent, so every listed id must exist in the layout.
     target.backBtn = Utils.castView(Utils.findRequiredView(source, R.id.back_button, "field 'backBtn'"),R.id.back_button, "field 'backBtn'", ImageButton.class);

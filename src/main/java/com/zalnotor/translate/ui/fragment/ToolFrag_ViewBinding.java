@@ -20,7 +20,7 @@ import com.zalnotor.translate.R;
  */
 public class ToolFrag_ViewBinding implements Unbinder {
   @UiThread
-  public ToolFrag_ViewBinding(final com.zalnotor.translate.ui.fragment.ToolFrag target,
+  public ToolFrag_ViewBinding(final ToolFrag target,
       View source) {
     target.backBtn = Utils.castView(Utils.findRequiredView(source, R.id.back_button, "field 'backBtn'"),R.id.back_button, "field 'backBtn'", ImageButton.class);
     target.titleText = Utils.castView(Utils.findRequiredView(source, R.id.title_name, "field 'titleText'"),R.id.title_name, "field 'titleText'", TextView.class);
