@@ -199,9 +199,9 @@ public class CollectDetailActivity extends BaseTranslateActivity {
         String languageData=AppUtils.readRawText(this, R.raw.language);
         Gson gson=new Gson();
         List<LanEntity> languages=gson.fromJson(languageData, new TypeToken<List<LanEntity>>(){}.getType());
-        for(LanEntity l:languages){
-            if(code.equals(l.getCode())){
-                return l.getName(CollectDetailActivity.this);
+        for(LanEntity entity:languages){
+            if(code.equals(entity.getCode())){
+                return entity.getName(CollectDetailActivity.this);
             }
         }
         return "";

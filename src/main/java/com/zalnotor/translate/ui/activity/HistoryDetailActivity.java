@@ -183,9 +183,9 @@ public class HistoryDetailActivity extends BaseTranslateActivity {
         String languageData=AppUtils.readRawText(this, R.raw.language);
         Gson gson=new Gson();
         List<LanEntity> languages=gson.fromJson(languageData, new TypeToken<List<LanEntity>>(){}.getType());
-        for(LanEntity l:languages){
-            if(code.equals(l.getCode())){
-                return l.getName(HistoryDetailActivity.this);
+        for(LanEntity entity:languages){
+            if(code.equals(entity.getCode())){
+                return entity.getName(HistoryDetailActivity.this);
             }
         }
         return "";
