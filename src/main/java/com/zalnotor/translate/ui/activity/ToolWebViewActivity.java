@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -56,7 +55,7 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
     @Override
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
         Uri uri = Uri.parse(url);
-        startActivity(new Intent("android.intent.action.VIEW", uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     @Override
@@ -74,10 +73,10 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
             default:
                 return;
             case 2131231156:
-                String share_desc = TextUtils.isEmpty(shareDesc) ? "" : new StringBuilder(",").append(shareDesc).toString();
+                String descSuffix = TextUtils.isEmpty(shareDesc) ? "" : "," + shareDesc;
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, shareTitle + share_desc + ",查看更多：" + shareUrl);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareTitle + descSuffix + ",查看更多：" + shareUrl);
                 shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "分享到"));
                 return;
@@ -99,9 +98,9 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427357);
-        ((ImageButton)findViewById(2131230814)).setOnClickListener(this);
-        ((ImageButton)findViewById(2131230856)).setOnClickListener(this);
-        ((ImageButton)findViewById(2131231156)).setOnClickListener(this);
+        findViewById(2131230814).setOnClickListener(this);
+        findViewById(2131230856).setOnClickListener(this);
+        findViewById(2131231156).setOnClickListener(this);
         titleView = findViewById(2131231255);
 
         RelativeLayout titleLayout = findViewById(2131231253);
@@ -115,7 +114,7 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
 
         titleView.setText(title);
 
-        this.webView = (AdvancedWebView)findViewById(2131231289);
+        this.webView = findViewById(2131231289);
         this.webView.setProgressColor(getResources().getColor(2131034170));
         this.webView.setListener(this, this);
         this.webView.loadUrl(url);
@@ -138,7 +137,7 @@ public class ToolWebViewActivity extends AppCompatActivity implements AdvancedWe
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ("android.intent.action.VIEW".equals(intent.getAction()) && intent.getData() != null) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             String dataUrl = intent.getData().toString();
             this.webView.loadUrl(dataUrl);
         }
