@@ -1,8 +1,5 @@
 package com.zalnotor.translate.ui.act;
 
-import a.b.b_2;
-import a.b.c_2;
-
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -11,6 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalnotor.translate.R;
 
@@ -25,22 +24,22 @@ public class TranslateHistoryActivity_ViewBinding implements Unbinder {
         View view;
         // The back and clear buttons are looked up once and used both as the field value and as
         // the click target. The other three views are only stored.
-        view = c_2.a(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
-        target.backBtn = c_2.a(view, R.id.back_btn, "field 'backBtn'", ImageButton.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
+        target.backBtn = Utils.castView(view, R.id.back_btn, "field 'backBtn'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.titleName = c_2.b(source, R.id.title_text, "field 'titleName'", TextView.class);
-        target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.emptyView = c_2.b(source, R.id.empty_view, "field 'emptyView'", TextView.class);
-        view = c_2.a(source, R.id.clear_btn, "field 'clearBtn' and method 'onViewClicked'");
-        target.clearBtn = c_2.a(view, R.id.clear_btn, "field 'clearBtn'", ImageButton.class);
-        view.setOnClickListener(new b_2() {
+        target.titleName = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleName'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.clear_btn, "field 'clearBtn' and method 'onViewClicked'");
+        target.clearBtn = Utils.castView(view, R.id.clear_btn, "field 'clearBtn'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
