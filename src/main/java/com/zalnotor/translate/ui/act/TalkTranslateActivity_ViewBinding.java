@@ -21,16 +21,16 @@ public class TalkTranslateActivity_ViewBinding implements Unbinder {
     public TalkTranslateActivity_ViewBinding(final TalkTranslateActivity target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onViewClicked'");
-        target.backBtn = Utils.a(view, R.id.back_btn, "field 'backBtn'", ImageButton.class);
+        target.backBtn = Utils.castView(view, R.id.back_btn, "field 'backBtn'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.sourceLanguageTv = Utils.b(source, R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
+        target.sourceLanguageTv = Utils.findRequiredViewAsType(source, R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.source_language_fr, "field 'sourceLanguageFr' and method 'onViewClicked'");
-        FrameLayout sourceLanguageFr = Utils.a(view, R.id.source_language_fr, "field 'sourceLanguageFr'", FrameLayout.class);
+        FrameLayout sourceLanguageFr = Utils.castView(view, R.id.source_language_fr, "field 'sourceLanguageFr'", FrameLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -38,30 +38,30 @@ public class TalkTranslateActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.switch_button, "field 'switchButton' and method 'onViewClicked'");
-        ImageButton switchButton = Utils.a(view, R.id.switch_button, "field 'switchButton'", ImageButton.class);
+        ImageButton switchButton = Utils.castView(view, R.id.switch_button, "field 'switchButton'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.targetLanguageTv = Utils.b(source, R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
+        target.targetLanguageTv = Utils.findRequiredViewAsType(source, R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.target_language_fr, "field 'targetLanguageFr' and method 'onViewClicked'");
-        FrameLayout targetLanguageFr = Utils.a(view, R.id.target_language_fr, "field 'targetLanguageFr'", FrameLayout.class);
+        FrameLayout targetLanguageFr = Utils.castView(view, R.id.target_language_fr, "field 'targetLanguageFr'", FrameLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        RelativeLayout titleLayout = Utils.b(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
-        target.translateTips = Utils.b(source, R.id.translate_tips, "field 'translateTips'", TextView.class);
-        target.talkResultParent = Utils.b(source, R.id.talk_result_parent, "field 'talkResultParent'", LinearLayout.class);
-        target.speakButtonTips = Utils.b(source, R.id.speak_button_tips, "field 'speakButtonTips'", TextView.class);
-        target.speakFromButton = Utils.b(source, R.id.speak_from_button, "field 'speakFromButton'", TextView.class);
-        target.speakToButton = Utils.b(source, R.id.speak_to_button, "field 'speakToButton'", TextView.class);
+        RelativeLayout titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+        target.translateTips = Utils.findRequiredViewAsType(source, R.id.translate_tips, "field 'translateTips'", TextView.class);
+        target.talkResultParent = Utils.findRequiredViewAsType(source, R.id.talk_result_parent, "field 'talkResultParent'", LinearLayout.class);
+        target.speakButtonTips = Utils.findRequiredViewAsType(source, R.id.speak_button_tips, "field 'speakButtonTips'", TextView.class);
+        target.speakFromButton = Utils.findRequiredViewAsType(source, R.id.speak_from_button, "field 'speakFromButton'", TextView.class);
+        target.speakToButton = Utils.findRequiredViewAsType(source, R.id.speak_to_button, "field 'speakToButton'", TextView.class);
 
-        target.layoutLoading = Utils.b(source, R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
+        target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
     }
 
     @CallSuper
