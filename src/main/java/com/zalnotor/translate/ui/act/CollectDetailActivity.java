@@ -24,7 +24,7 @@ import com.zalnotor.translate.data.CollectChangedBus;
 import com.zalnotor.translate.data.LanEntity;
 import com.zalnotor.translate.data.TranslateCollect;
 
-import event.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;

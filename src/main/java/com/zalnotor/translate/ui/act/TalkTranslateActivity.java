@@ -247,7 +247,7 @@ public class TalkTranslateActivity extends BaseActivity
         AppUtils.putInt(this, "default_engine", defaultEngine);
         if (languageChanged) {
             LanguageChangedBus bus = new LanguageChangedBus(true);
-            EventBus.getDefault().a(bus);
+            EventBus.getDefault().post(bus);
         }
     }
 

@@ -25,7 +25,7 @@ import com.zalnotor.translate.R;
 import com.zalnotor.translate.data.HistoryChangedBus;
 import com.zalnotor.translate.data.TranslateHistory;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,10 +157,10 @@ public class TranslateHistoryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // A HistoryChangedBus(true) is posted through c_2 only when something was deleted, and
+        // A HistoryChangedBus(true) is posted through EventBus only when something was deleted, and
         // before super.onBackPressed closes the screen.
         if (dataChanged) {
-            c_2.b().a(new HistoryChangedBus(true));
+            EventBus.getDefault().post(new HistoryChangedBus(true));
         }
         super.onBackPressed();
     }
