@@ -207,7 +207,7 @@ public class TalkTranslateActivity extends BaseActivity
         interstitialAd.setVideoOption(videoOption);
         interstitialAd.setMinVideoDuration(3);
         interstitialAd.setMaxVideoDuration(120);
-        ConfigLoader.getInstance().loadConfig("orange_translate/config_ad3.json").b(Schedulers.a).a(AndroidSchedulers.mainThread()).a(new AdConfigObserver2(this));
+        ConfigLoader.getInstance().loadConfig("orange_translate/config_ad3.json").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdConfigObserver2(this));
     }
 
     @Override
