@@ -259,65 +259,65 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
-        bottomNavigationBar.a = 1;
-        bottomNavigationBar.b_4 = 0;
+        bottomNavigationBar.mMode = 1;
+        bottomNavigationBar.mBackgroundStyle = 0;
         TabItem item = new TabItem(2131492872, convertText(getString(R.string.tab_translate)));
         item.setInactiveIconResource(2131492873);
         item.activeColorResource = R.color.colorPrimary;
         item.inactiveColorResource = R.color.grey_txt;
-        bottomNavigationBar.e.add(item);
+        bottomNavigationBar.mBottomNavigationItems.add(item);
         TabItem item2 = new TabItem(2131492866, convertText(getString(R.string.tab_collect)));
         item2.setInactiveIconResource(2131492867);
         item2.activeColorResource = R.color.colorPrimary;
         item2.inactiveColorResource = R.color.grey_txt;
-        bottomNavigationBar.e.add(item2);
+        bottomNavigationBar.mBottomNavigationItems.add(item2);
         TabItem item3 = new TabItem(2131492870, convertText(getString(R.string.tab_tools)));
         item3.setInactiveIconResource(2131492871);
         item3.activeColorResource = R.color.colorPrimary;
         item3.inactiveColorResource = R.color.grey_txt;
-        bottomNavigationBar.e.add(item3);
+        bottomNavigationBar.mBottomNavigationItems.add(item3);
         TabItem item4 = new TabItem(2131492868, convertText(getString(R.string.tab_more)));
         item4.setInactiveIconResource(2131492869);
         item4.activeColorResource = R.color.colorPrimary;
         item4.inactiveColorResource = R.color.grey_txt;
-        bottomNavigationBar.e.add(item4);
-        bottomNavigationBar.h = 0;
-        bottomNavigationBar.g = -1;
-        bottomNavigationBar.f.clear();
+        bottomNavigationBar.mBottomNavigationItems.add(item4);
+        bottomNavigationBar.mFirstSelectedPosition = 0;
+        bottomNavigationBar.mSelectedPosition = -1;
+        bottomNavigationBar.mBottomNavigationTabs.clear();
         // 初始化底部导航栏的tab
-        if (!bottomNavigationBar.e.isEmpty()) {
-            bottomNavigationBar.o.removeAllViews();
-            if (bottomNavigationBar.a == 0) {
-                if (bottomNavigationBar.e.size() <= 3) {
-                    bottomNavigationBar.a = 1;
+        if (!bottomNavigationBar.mBottomNavigationItems.isEmpty()) {
+            bottomNavigationBar.mTabContainer.removeAllViews();
+            if (bottomNavigationBar.mMode == 0) {
+                if (bottomNavigationBar.mBottomNavigationItems.size() <= 3) {
+                    bottomNavigationBar.mMode = 1;
                 } else {
-                    bottomNavigationBar.a = 2;
+                    bottomNavigationBar.mMode = 2;
                 }
             }
-            if (bottomNavigationBar.b_4 == 0) {
-                if (bottomNavigationBar.a == 1) {
-                    bottomNavigationBar.b_4 = 1;
+            if (bottomNavigationBar.mBackgroundStyle == 0) {
+                if (bottomNavigationBar.mMode == 1) {
+                    bottomNavigationBar.mBackgroundStyle = 1;
                 } else {
-                    bottomNavigationBar.b_4 = 2;
+                    bottomNavigationBar.mBackgroundStyle = 2;
                 }
             }
-            if (bottomNavigationBar.b_4 == 1) {
-                bottomNavigationBar.m.setVisibility(View.GONE);
-                bottomNavigationBar.n.setBackgroundColor(bottomNavigationBar.l);
+            if (bottomNavigationBar.mBackgroundStyle == 1) {
+                bottomNavigationBar.mBackgroundOverlay.setVisibility(View.GONE);
+                bottomNavigationBar.mContainer.setBackgroundColor(bottomNavigationBar.mBackgroundColor);
             }
             WindowManager windowManager = (WindowManager) bottomNavigationBar.getContext().getSystemService(Context.WINDOW_SERVICE);
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             int screenWidth = point.x;
-            int mode = bottomNavigationBar.a;
+            int mode = bottomNavigationBar.mMode;
             // Mode values 1 and 3 take the fixed branch, with one equal width for every tab.
             // Values 2 and 4 take the shifting branch, with one wider selected tab.
             if (mode != 1 && mode != 3) {
                 if (mode == 2 || mode == 4) {
                     // 计算shifting模式下未选中和选中tab的宽度
                     Context context = bottomNavigationBar.getContext();
-                    int itemCount = bottomNavigationBar.e.size();
-                    boolean scrollable = bottomNavigationBar.d;
+                    int itemCount = bottomNavigationBar.mBottomNavigationItems.size();
+                    boolean scrollable = bottomNavigationBar.mScrollable;
                     int[] measurements = new int[2];
                     int inactiveWidth = (int) context.getResources().getDimension(NavDimens.shifting_min_width_inactive);
                     int maxInactiveWidth = (int) context.getResources().getDimension(NavDimens.shifting_max_width_inactive);
@@ -368,16 +368,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     measurements[1] = activeWidth;
                     int tabInactiveWidth = measurements[0];
                     int tabActiveWidth = measurements[1];
-                    for (TabItem tabItem : bottomNavigationBar.e) {
+                    for (TabItem tabItem : bottomNavigationBar.mBottomNavigationItems) {
                         ShiftingTab shiftingTab = new ShiftingTab(bottomNavigationBar.getContext());
-                        bottomNavigationBar.a(bottomNavigationBar.a == 4, shiftingTab, tabItem, tabInactiveWidth, tabActiveWidth);
+                        bottomNavigationBar.setUpTab(bottomNavigationBar.mMode == 4, shiftingTab, tabItem, tabInactiveWidth, tabActiveWidth);
                     }
                 }
             } else {
                 // 计算fixed模式下tab的宽度
                 Context context = bottomNavigationBar.getContext();
-                int itemCount = bottomNavigationBar.e.size();
-                boolean scrollable = bottomNavigationBar.d;
+                int itemCount = bottomNavigationBar.mBottomNavigationItems.size();
+                boolean scrollable = bottomNavigationBar.mScrollable;
                 int[] measurements = new int[2];
                 int minWidth = (int) context.getResources().getDimension(NavDimens.fixed_min_width_small_views);
                 int tabWidth = (int) context.getResources().getDimension(NavDimens.fixed_min_width);
@@ -394,20 +394,20 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 }
                 measurements[0] = tabWidth;
                 int fixedWidth = measurements[0];
-                for (TabItem tabItem : bottomNavigationBar.e) {
+                for (TabItem tabItem : bottomNavigationBar.mBottomNavigationItems) {
                     FixedTab fixedTab = new FixedTab(bottomNavigationBar.getContext());
-                    bottomNavigationBar.a(bottomNavigationBar.a == 3, fixedTab, tabItem, fixedWidth, fixedWidth);
+                    bottomNavigationBar.setUpTab(bottomNavigationBar.mMode == 3, fixedTab, tabItem, fixedWidth, fixedWidth);
                 }
             }
-            int tabCount = bottomNavigationBar.f.size();
-            int firstSelected = bottomNavigationBar.h;
+            int tabCount = bottomNavigationBar.mBottomNavigationTabs.size();
+            int firstSelected = bottomNavigationBar.mFirstSelectedPosition;
             if (tabCount > firstSelected) {
-                bottomNavigationBar.a(firstSelected, true, false, false);
-            } else if (!bottomNavigationBar.f.isEmpty()) {
-                bottomNavigationBar.a(0, true, false, false);
+                bottomNavigationBar.selectTabInternal(firstSelected, true, false, false);
+            } else if (!bottomNavigationBar.mBottomNavigationTabs.isEmpty()) {
+                bottomNavigationBar.selectTabInternal(0, true, false, false);
             }
         }
-        bottomNavigationBar.i = MainActivity.this;
+        bottomNavigationBar.mTabSelectedListener = MainActivity.this;
         fragmentManager = getSupportFragmentManager();
         // After recreation the manager already holds the fragments added under tags "0" to "3".
         // Reusing them, rather than creating new ones, keeps two copies from being drawn on top of
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 // failed restore does not stop onCreate.
                 this.showSelectedFragment();
                 // 模拟底部点击事件
-                this.bottomNavigationBar.a(currentPosition, false, true, true);
+                this.bottomNavigationBar.selectTabInternal(currentPosition, false, true, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
