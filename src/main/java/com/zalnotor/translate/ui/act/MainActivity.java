@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
 
     @Override
-    public void a(int position) {
+    public void onTabSelected(int position) {
         // Positions past the end of fragments are ignored. Otherwise the position becomes current
         // and is switched to.
         if (fragments != null) {
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     @Override
-    public void c(int position) {
+    public void onTabUnselected(int position) {
         // Hides the fragment at this position; positions past the end are ignored.
         if (fragments != null) {
             if (position < fragments.size()) {
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselected(int position) {
 
     }
 
