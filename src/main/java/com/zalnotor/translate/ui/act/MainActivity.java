@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
-        bottomNavigationBar.mMode = 1;
-        bottomNavigationBar.mBackgroundStyle = 0;
+        bottomNavigationBar.mMode = BottomNavigationBar.MODE_FIXED;
+        bottomNavigationBar.mBackgroundStyle = BottomNavigationBar.BACKGROUND_STYLE_DEFAULT;
         TabItem item = new TabItem(2131492872, convertText(getString(R.string.tab_translate)));
         item.setInactiveIconResource(2131492873);
         item.activeColorResource = R.color.colorPrimary;
@@ -287,21 +287,21 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         // 初始化底部导航栏的tab
         if (!bottomNavigationBar.mBottomNavigationItems.isEmpty()) {
             bottomNavigationBar.mTabContainer.removeAllViews();
-            if (bottomNavigationBar.mMode == 0) {
+            if (bottomNavigationBar.mMode == BottomNavigationBar.MODE_DEFAULT) {
                 if (bottomNavigationBar.mBottomNavigationItems.size() <= 3) {
-                    bottomNavigationBar.mMode = 1;
+                    bottomNavigationBar.mMode = BottomNavigationBar.MODE_FIXED;
                 } else {
-                    bottomNavigationBar.mMode = 2;
+                    bottomNavigationBar.mMode = BottomNavigationBar.MODE_SHIFTING;
                 }
             }
-            if (bottomNavigationBar.mBackgroundStyle == 0) {
-                if (bottomNavigationBar.mMode == 1) {
-                    bottomNavigationBar.mBackgroundStyle = 1;
+            if (bottomNavigationBar.mBackgroundStyle == BottomNavigationBar.BACKGROUND_STYLE_DEFAULT) {
+                if (bottomNavigationBar.mMode == BottomNavigationBar.MODE_FIXED) {
+                    bottomNavigationBar.mBackgroundStyle = BottomNavigationBar.BACKGROUND_STYLE_STATIC;
                 } else {
-                    bottomNavigationBar.mBackgroundStyle = 2;
+                    bottomNavigationBar.mBackgroundStyle = BottomNavigationBar.BACKGROUND_STYLE_RIPPLE;
                 }
             }
-            if (bottomNavigationBar.mBackgroundStyle == 1) {
+            if (bottomNavigationBar.mBackgroundStyle == BottomNavigationBar.BACKGROUND_STYLE_STATIC) {
                 bottomNavigationBar.mBackgroundOverlay.setVisibility(View.GONE);
                 bottomNavigationBar.mContainer.setBackgroundColor(bottomNavigationBar.mBackgroundColor);
             }
@@ -312,8 +312,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             int mode = bottomNavigationBar.mMode;
             // Mode values 1 and 3 take the fixed branch, with one equal width for every tab.
             // Values 2 and 4 take the shifting branch, with one wider selected tab.
-            if (mode != 1 && mode != 3) {
-                if (mode == 2 || mode == 4) {
+            if (mode != BottomNavigationBar.MODE_FIXED && mode != BottomNavigationBar.MODE_FIXED_NO_TITLE) {
+                if (mode == BottomNavigationBar.MODE_SHIFTING || mode == BottomNavigationBar.MODE_SHIFTING_NO_TITLE) {
                     // 计算shifting模式下未选中和选中tab的宽度
                     Context context = bottomNavigationBar.getContext();
                     int itemCount = bottomNavigationBar.mBottomNavigationItems.size();
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     int tabActiveWidth = measurements[1];
                     for (TabItem tabItem : bottomNavigationBar.mBottomNavigationItems) {
                         ShiftingTab shiftingTab = new ShiftingTab(bottomNavigationBar.getContext());
-                        bottomNavigationBar.setUpTab(bottomNavigationBar.mMode == 4, shiftingTab, tabItem, tabInactiveWidth, tabActiveWidth);
+                        bottomNavigationBar.setUpTab(bottomNavigationBar.mMode == BottomNavigationBar.MODE_SHIFTING_NO_TITLE, shiftingTab, tabItem, tabInactiveWidth, tabActiveWidth);
                     }
                 }
             } else {
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 int fixedWidth = measurements[0];
                 for (TabItem tabItem : bottomNavigationBar.mBottomNavigationItems) {
                     FixedTab fixedTab = new FixedTab(bottomNavigationBar.getContext());
-                    bottomNavigationBar.setUpTab(bottomNavigationBar.mMode == 3, fixedTab, tabItem, fixedWidth, fixedWidth);
+                    bottomNavigationBar.setUpTab(bottomNavigationBar.mMode == BottomNavigationBar.MODE_FIXED_NO_TITLE, fixedTab, tabItem, fixedWidth, fixedWidth);
                 }
             }
             int tabCount = bottomNavigationBar.mBottomNavigationTabs.size();
