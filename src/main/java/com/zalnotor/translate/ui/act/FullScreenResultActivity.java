@@ -8,7 +8,6 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -36,7 +35,7 @@ public class FullScreenResultActivity extends Activity {
         ((TextView) findViewById(R.id.content)).setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ((TextView) findViewById(R.id.content)).setText(data);
-        ((ImageButton) findViewById(R.id.quit_ib)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.quit_ib).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FullScreenResultActivity.this.finish();

@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main);
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         bottomNavigationBar.mMode = BottomNavigationBar.MODE_FIXED;
         bottomNavigationBar.mBackgroundStyle = BottomNavigationBar.BACKGROUND_STYLE_DEFAULT;
         TabItem item = new TabItem(2131492872, convertText(getString(R.string.tab_translate)));

@@ -150,10 +150,10 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(this).edit();
         editor1.putInt("startupcount", count);
         editor1.apply();
-        adContainer = (ViewGroup) findViewById(R.id.id_ad_container);
-        skipText = (TextView) findViewById(R.id.txt_skip_ad);
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
-        logoLayout = (LinearLayout) findViewById(R.id.layout_skip_ad);
+        adContainer = findViewById(R.id.id_ad_container);
+        skipText = findViewById(R.id.txt_skip_ad);
+        contentLayout = findViewById(R.id.layout_content);
+        logoLayout = findViewById(R.id.layout_skip_ad);
 
         //设置统一状态栏样式。5.0以上透明；以下设置深色状态栏图标，失败时使用半透明黑色背景。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
