@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 // API 21 and 22 get a custom dialog style; other levels pass 0 for the default
                 // theme.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this,
-                        sdkInt == 21 || sdkInt == 22 ? RateStyles.CustomLollipopDialogStyle : 0);
+                        sdkInt == Build.VERSION_CODES.LOLLIPOP || sdkInt == Build.VERSION_CODES.LOLLIPOP_MR1 ? RateStyles.CustomLollipopDialogStyle : 0);
                 // Each text uses the explicit string when set, and its resource id otherwise.
                 builder.setMessage(options.messageText == null ? getString(options.messageResId) : options.messageText);
                 if (options.showTitle) {

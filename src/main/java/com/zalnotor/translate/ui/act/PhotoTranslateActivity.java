@@ -3,6 +3,7 @@ package com.zalnotor.translate.ui.act;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -430,7 +431,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final boolean checkPermissions(int requestCode) {
         List<String> requestPermissions = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -551,7 +552,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             request.put("to", to);
             String salt = String.valueOf(System.currentTimeMillis());
             WifiManager wifiManager = (WifiManager) AppUtils.appContext.getApplicationContext()
-                    .getSystemService("wifi");
+                    .getSystemService(Context.WIFI_SERVICE);
             // This placeholder is kept unless a real address is found. An address equal to it from
             // WifiInfo is treated as not found, which triggers the wlan0 lookup.
             String mac = "02:00:00:00:00:00";

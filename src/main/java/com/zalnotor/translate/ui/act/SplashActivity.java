@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             AppUtils.setFitsSystemWindows(this, true);
             AppUtils.setTranslucentStatus(this);
             boolean isOK = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AppUtils.setStatusBarDarkIcons(this, 3, true);
                 isOK = true;
             } else if (AppUtils.isRom("MIUI")) {
