@@ -151,23 +151,19 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         if (i == 0) {
             appId = "YOUR_BAIDU_APP_ID_1";
             String encrypted = "CA02442849A77E515B5742249CAA484103FFEBE04EC415C16C8D2D2225E0EA59";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
         } else if (i == 1) {
             appId = "YOUR_BAIDU_APP_ID_2";
             String encrypted = "6329ADDD74A3433C64DF58B098287CFCD69034DA420EA6D9D0C730EE95EE3E3F";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
         } else if (i == 2) {
             appId = "YOUR_BAIDU_APP_ID_3";
             String encrypted = "D99DAEF4375CFBE9EA95D7970C515D1CAEE4403EA82ECE21D6B628BF381E1CB3";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
         } else {
             appId = "YOUR_BAIDU_APP_ID_4";
             String encrypted = "EDE5E1FE8D69AAF64B7F47CAA1E5FE653686469EDC05FCDB50BCCB039CEAAE08";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
         }
 
         translator = AppUtils.createTranslator(this, appId, secret);
@@ -308,13 +304,11 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     @Override
     public void onSourceLanguageChanged(String code) {
         sourceLanguageTv.setText(sourceLanguage.getName());
-        int defaultEngine = this.defaultEngine;
     }
 
     @Override
     public void onTargetLanguageChanged(String code) {
         targetLanguageTv.setText(targetLanguage.getName());
-        int defaultEngine = this.defaultEngine;
     }
 
     @Override
@@ -479,8 +473,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         if (View.GONE == layoutLoading.getVisibility()) {
             layoutLoading.setVisibility(View.VISIBLE);
         }
-        int engineType = defaultEngine;
-        if (engineType == 1) {
+        if (defaultEngine == 1) {
             recognizeImageByBaiduApi(bitmap);
         }
     }
@@ -763,10 +756,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             DisplayMetrics dm = getResources().getDisplayMetrics();
             // The dialog takes 80% of the screen width and 70% of its height. A 1080x2340 screen
             // gives 864x1638 px.
-            double d = dm.widthPixels * 0.8;
-            lp.width = (int) d;
-            double f = dm.heightPixels * 0.7;
-            lp.height = (int) f;
+            lp.width = (int) (dm.widthPixels * 0.8);
+            lp.height = (int) (dm.heightPixels * 0.7);
             window.setAttributes(lp);
         }
         resultDialog.show();
