@@ -144,19 +144,19 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         targetLanguageTv.setText(targetLanguage.getName());
 
 
-        // i is 0 to 3, so each launch picks one of four credential pairs based on the clock.
-        long i = System.currentTimeMillis() % 4;
+        // keyIndex is 0 to 3, so each launch picks one of four credential pairs based on the clock.
+        long keyIndex = System.currentTimeMillis() % 4;
         String appId;
         String secret;
-        if (i == 0) {
+        if (keyIndex == 0) {
             appId = "YOUR_BAIDU_APP_ID_1";
             String encrypted = "CA02442849A77E515B5742249CAA484103FFEBE04EC415C16C8D2D2225E0EA59";
             secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-        } else if (i == 1) {
+        } else if (keyIndex == 1) {
             appId = "YOUR_BAIDU_APP_ID_2";
             String encrypted = "6329ADDD74A3433C64DF58B098287CFCD69034DA420EA6D9D0C730EE95EE3E3F";
             secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-        } else if (i == 2) {
+        } else if (keyIndex == 2) {
             appId = "YOUR_BAIDU_APP_ID_3";
             String encrypted = "D99DAEF4375CFBE9EA95D7970C515D1CAEE4403EA82ECE21D6B628BF381E1CB3";
             secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
@@ -228,8 +228,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults array means the request was interrupted and counts as denied.
         boolean result = grantResults.length > 0;
-        for (int i : grantResults) {
-            if (i == PackageManager.PERMISSION_DENIED) {
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 result = false;
                 break;
             }

@@ -170,14 +170,14 @@ public class TalkTranslateActivity extends BaseActivity
         speakToButton.setOnTouchListener(new SpeakToTouchListener(this));
 
         SpeechConfig speechConfig;
-        int last = ((int) (System.currentTimeMillis() % (4)));
-        if (last == 0) {
+        int keyIndex = ((int) (System.currentTimeMillis() % (4)));
+        if (keyIndex == 0) {
             speechConfig = new SpeechConfig("YOUR_APP_ID_1",
                     new String(CipherUtil.decrypt(AppUtils.hexToBytes("CA02442849A77E515B5742249CAA484103FFEBE04EC415C16C8D2D2225E0EA59"), "YOUR_CIPHER_KEY")));
-        } else if (last == 1) {
+        } else if (keyIndex == 1) {
             speechConfig = new SpeechConfig("YOUR_APP_ID_2",
                     new String(CipherUtil.decrypt(AppUtils.hexToBytes("6329ADDD74A3433C64DF58B098287CFCD69034DA420EA6D9D0C730EE95EE3E3F"), "YOUR_CIPHER_KEY")));
-        } else if (last == 2) {
+        } else if (keyIndex == 2) {
             speechConfig = new SpeechConfig("YOUR_APP_ID_3",
                     new String(CipherUtil.decrypt(AppUtils.hexToBytes("D99DAEF4375CFBE9EA95D7970C515D1CAEE4403EA82ECE21D6B628BF381E1CB3"), "YOUR_CIPHER_KEY")));
         } else {
@@ -420,14 +420,14 @@ public class TalkTranslateActivity extends BaseActivity
         public void handleMessage(@NonNull Message msg) {
             runOnUiThread(new ShowViewRunnable(TalkTranslateActivity.this, layoutLoading));
             if (msg.what == 1) {
-                String tmp = (String) msg.obj;
+                String result = (String) msg.obj;
                 try {
-                    TencentSpeechResult sentences = new Gson().fromJson(tmp, TencentSpeechResult.class);
-                    if (sentences != null && sentences.getRecognizeStatus() == 0) {
+                    TencentSpeechResult speechResult = new Gson().fromJson(result, TencentSpeechResult.class);
+                    if (speechResult != null && speechResult.getRecognizeStatus() == 0) {
                         if (speechDelegate == null)
                             return;
-                        speechDelegate.setSourceText(sentences.getSourceText());
-                        speechDelegate.setTargetText(sentences.getTargetText());
+                        speechDelegate.setSourceText(speechResult.getSourceText());
+                        speechDelegate.setTargetText(speechResult.getTargetText());
                         speechDelegate.setDate(System.currentTimeMillis() / 1000);
                         speechDelegate.setPlatform(defaultEngine);
                         if (AppUtils.saveSpeech(speechDelegate)) {
