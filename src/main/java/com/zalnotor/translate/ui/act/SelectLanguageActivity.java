@@ -65,12 +65,12 @@ public class SelectLanguageActivity extends BaseActivity implements LanguageSele
         // A passed-in list is used only when it is present and non-empty; a missing, null or empty
         // extra falls back to the raw resource.
         if (getIntent() != null && getIntent().getSerializableExtra("data") != null) {
-            List<LanEntity> tints_temp = (List<LanEntity>) getIntent().getSerializableExtra("data");
-            if (tints_temp != null && tints_temp.size() > 0) {
+            List<LanEntity> passedLanguages = (List<LanEntity>) getIntent().getSerializableExtra("data");
+            if (passedLanguages != null && passedLanguages.size() > 0) {
                 // The entries are copied into a fresh list, so the adapter holds this activity's
                 // list rather than the object taken from the intent.
                 languages = new ArrayList<>();
-                languages.addAll(tints_temp);
+                languages.addAll(passedLanguages);
             } else {
                 loadLanguages();
             }
