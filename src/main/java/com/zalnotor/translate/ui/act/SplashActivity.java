@@ -147,9 +147,9 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         int count = PreferenceManager.getDefaultSharedPreferences(this).getInt("startupcount", 0) + 1;
         // The stored count is read, raised by one and written back with apply, so a first launch
         // stores 1.
-        SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        editor1.putInt("startupcount", count);
-        editor1.apply();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        editor.putInt("startupcount", count);
+        editor.apply();
         adContainer = findViewById(R.id.id_ad_container);
         skipText = findViewById(R.id.txt_skip_ad);
         contentLayout = findViewById(R.id.layout_content);
