@@ -811,13 +811,13 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         //压缩好比例大小后再进行质量压缩
         baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 90;
+        int quality = 90;
         // Quality steps down 90, 80, 70 and so on until the encoded size is 100 KB or less, or
         // quality 0 has been tried.
-        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
             baos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         isBm = new ByteArrayInputStream(baos.toByteArray());
         bitmap = BitmapFactory.decodeStream(isBm, null, null);
