@@ -218,32 +218,32 @@ public class SpeechTranslateActivity extends BaseActivity implements View.OnTouc
         int type = (int) (System.currentTimeMillis() % 4);
         if (type == 0) {
             byte[] bytes = CipherUtil.decrypt(AppUtils.hexToBytes("CA02442849A77E515B5742249CAA484103FFEBE04EC415C16C8D2D2225E0EA59"), "YOUR_CIPHER_KEY");
-            String mSecretKey = new String(bytes);
-            config = new SpeechConfig("YOUR_APP_ID_1", mSecretKey);
+            String secretKey = new String(bytes);
+            config = new SpeechConfig("YOUR_APP_ID_1", secretKey);
         } else if (type == 1) {
             byte[] bytes = CipherUtil.decrypt(AppUtils.hexToBytes("6329ADDD74A3433C64DF58B098287CFCD69034DA420EA6D9D0C730EE95EE3E3F"), "YOUR_CIPHER_KEY");
-            String mSecretKey = new String(bytes);
-            config = new SpeechConfig("YOUR_APP_ID_2", mSecretKey);
+            String secretKey = new String(bytes);
+            config = new SpeechConfig("YOUR_APP_ID_2", secretKey);
         } else if (type == 2) {
             byte[] bytes = CipherUtil.decrypt(AppUtils.hexToBytes("D99DAEF4375CFBE9EA95D7970C515D1CAEE4403EA82ECE21D6B628BF381E1CB3"), "YOUR_CIPHER_KEY");
-            String mSecretKey = new String(bytes);
-            config = new SpeechConfig("YOUR_APP_ID_3", mSecretKey);
+            String secretKey = new String(bytes);
+            config = new SpeechConfig("YOUR_APP_ID_3", secretKey);
         } else {
             byte[] bytes = CipherUtil.decrypt(AppUtils.hexToBytes("EDE5E1FE8D69AAF64B7F47CAA1E5FE653686469EDC05FCDB50BCCB039CEAAE08"), "YOUR_CIPHER_KEY");
-            String mSecretKey = new String(bytes);
-            config = new SpeechConfig("YOUR_APP_ID_4", mSecretKey);
+            String secretKey = new String(bytes);
+            config = new SpeechConfig("YOUR_APP_ID_4", secretKey);
         }
         // Both fields are set before the recognizer is built because its constructor receives this
         // config.
         config.enabled = true;
         config.mode = 0;
         speechRecognizer = new SpeechRecognizer(this, config);
-        SpeechRecognitionCallback mCallback = new SpeechRecognitionCallback(this);
+        SpeechRecognitionCallback recognitionCallback = new SpeechRecognitionCallback(this);
         // The session can be null; the callback is attached only when it exists, and the
         // play-button path checks it again.
         RecognizerSession session = speechRecognizer.session;
         if (session != null) {
-            session.callback = mCallback; //设置识别回调
+            session.callback = recognitionCallback; //设置识别回调
         }
         // 插页广告
         interstitialAd = new UnifiedInterstitialAD(this, adPlacementId, this);
