@@ -1,7 +1,7 @@
 package com.zalnotor.translate.ui.act;
 
-import binding.support.ViewClickListener;
-import binding.support.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -21,52 +21,52 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public HistoryDetailActivity_ViewBinding(final HistoryDetailActivity target, View source) {
     View view;
-    target.sourceLanguageTv = ViewFinder.findRequiredViewAsType(source, R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
-    target.targetLanguageTv = ViewFinder.findRequiredViewAsType(source, R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
-    target.translateInputEt = ViewFinder.findRequiredViewAsType(source, R.id.translate_input_et, "field 'translateInputEt'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.play_ib, "field 'resultPlayIb' and method 'onViewClicked'");
-    target.resultPlayIb = ViewFinder.castView(view, R.id.play_ib, "field 'resultPlayIb'", ImageButton.class);
-    view.setOnClickListener(new ViewClickListener() {
+    target.sourceLanguageTv = Utils.findRequiredViewAsType(source, R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
+    target.targetLanguageTv = Utils.findRequiredViewAsType(source, R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
+    target.translateInputEt = Utils.findRequiredViewAsType(source, R.id.translate_input_et, "field 'translateInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.play_ib, "field 'resultPlayIb' and method 'onViewClicked'");
+    target.resultPlayIb = Utils.castView(view, R.id.play_ib, "field 'resultPlayIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.resultLanguageTv = ViewFinder.findRequiredViewAsType(source, R.id.translate_target_tv, "field 'resultLanguageTv'", TextView.class);
+    target.resultLanguageTv = Utils.findRequiredViewAsType(source, R.id.translate_target_tv, "field 'resultLanguageTv'", TextView.class);
     // The collect button is bound without a listener because this screen hides it and has no case
     // for it.
-    target.resultCollectIb = ViewFinder.findRequiredViewAsType(source, R.id.collect_ib, "field 'resultCollectIb'", ImageButton.class);
-    target.resultContentTv = ViewFinder.findRequiredViewAsType(source, R.id.result_content_tv, "field 'resultContentTv'", TextView.class);
+    target.resultCollectIb = Utils.findRequiredViewAsType(source, R.id.collect_ib, "field 'resultCollectIb'", ImageButton.class);
+    target.resultContentTv = Utils.findRequiredViewAsType(source, R.id.result_content_tv, "field 'resultContentTv'", TextView.class);
     // Share, fullscreen and copy buttons are not stored in fields; only their click listeners are
     // needed.
-    view = ViewFinder.findRequiredView(source, R.id.share_ib, "field 'resultShareIb' and method 'onViewClicked'");
-    ImageButton resultShareIb = ViewFinder.castView(view, R.id.share_ib, "field 'resultShareIb'", ImageButton.class);
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, R.id.share_ib, "field 'resultShareIb' and method 'onViewClicked'");
+    ImageButton resultShareIb = Utils.castView(view, R.id.share_ib, "field 'resultShareIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fullscreen_ib, "field 'resultFullscreenIb' and method 'onViewClicked'");
-    ImageButton resultFullscreenIb = ViewFinder.castView(view, R.id.fullscreen_ib, "field 'resultFullscreenIb'", ImageButton.class);
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, R.id.fullscreen_ib, "field 'resultFullscreenIb' and method 'onViewClicked'");
+    ImageButton resultFullscreenIb = Utils.castView(view, R.id.fullscreen_ib, "field 'resultFullscreenIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.copy_ib, "field 'resultCopyIb' and method 'onViewClicked'");
-    ImageButton resultCopyIb = ViewFinder.castView(view, R.id.copy_ib, "field 'resultCopyIb'", ImageButton.class);
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, R.id.copy_ib, "field 'resultCopyIb' and method 'onViewClicked'");
+    ImageButton resultCopyIb = Utils.castView(view, R.id.copy_ib, "field 'resultCopyIb'", ImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.switchButton = ViewFinder.findRequiredViewAsType(source, R.id.switch_lang_ib, "field 'switchButton'", ImageButton.class);
+    target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_lang_ib, "field 'switchButton'", ImageButton.class);
     // The back icon gets only a listener, routed through onBackPressed.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

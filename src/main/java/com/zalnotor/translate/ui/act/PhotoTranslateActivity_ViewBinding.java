@@ -1,7 +1,7 @@
 package com.zalnotor.translate.ui.act;
 
-import binding.views.ViewClickListener;
-import binding.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,19 +27,19 @@ public class PhotoTranslateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.go_photo, "field 'goPhoto' and method 'onViewClicked'");
-        target.goPhoto = ViewFinder.castView(view, R.id.go_photo, "field 'goPhoto'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.go_photo, "field 'goPhoto' and method 'onViewClicked'");
+        target.goPhoto = Utils.castView(view, R.id.go_photo, "field 'goPhoto'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView){
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.go_camera, "field 'goCamera' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.go_camera, "field 'goCamera' and method 'onViewClicked'");
         // The cast result is not stored. goCamera, sourceLanguageFr, switchButton and
         // targetLanguageFr are only type-checked here and get just the click handler, no field.
-        ViewFinder.castView(view, R.id.go_camera, "field 'goCamera'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        Utils.castView(view, R.id.go_camera, "field 'goCamera'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView){
                 target.onViewClicked(clickedView);
@@ -47,37 +47,37 @@ public class PhotoTranslateActivity_ViewBinding implements Unbinder {
         });
         // backImage, sourceLanguageTv, targetLanguageTv and layoutLoading are stored on the target
         // and get no click handler.
-        target.backImage = ViewFinder.findRequiredViewAsType(source, R.id.back_image, "field 'backImage'", ImageView.class);
-        target.sourceLanguageTv = ViewFinder.findRequiredViewAsType(source, R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.source_language_fr, "field 'sourceLanguageFr' and method 'onViewClicked'");
-        ViewFinder.castView(view, R.id.source_language_fr, "field 'sourceLanguageFr'", FrameLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        target.backImage = Utils.findRequiredViewAsType(source, R.id.back_image, "field 'backImage'", ImageView.class);
+        target.sourceLanguageTv = Utils.findRequiredViewAsType(source, R.id.source_language_tv, "field 'sourceLanguageTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.source_language_fr, "field 'sourceLanguageFr' and method 'onViewClicked'");
+        Utils.castView(view, R.id.source_language_fr, "field 'sourceLanguageFr'", FrameLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView){
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.switch_button, "field 'switchButton' and method 'onViewClicked'");
-        ViewFinder.castView(view, R.id.switch_button, "field 'switchButton'", ImageButton.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.switch_button, "field 'switchButton' and method 'onViewClicked'");
+        Utils.castView(view, R.id.switch_button, "field 'switchButton'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView){
                 target.onViewClicked(clickedView);
             }
         });
-        target.targetLanguageTv = ViewFinder.findRequiredViewAsType(source, R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.target_language_fr, "field 'targetLanguageFr' and method 'onViewClicked'");
-        ViewFinder.castView(view, R.id.target_language_fr, "field 'targetLanguageFr'", FrameLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        target.targetLanguageTv = Utils.findRequiredViewAsType(source, R.id.target_language_tv, "field 'targetLanguageTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.target_language_fr, "field 'targetLanguageFr' and method 'onViewClicked'");
+        Utils.castView(view, R.id.target_language_fr, "field 'targetLanguageFr'", FrameLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView){
                 target.onViewClicked(clickedView);
             }
         });
-        target.layoutLoading = ViewFinder.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
+        target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", FrameLayout.class);
         // back_bt gets no field; only its click is routed.
-        view = ViewFinder.findRequiredView(source, R.id.back_bt, "method 'onViewClicked'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.back_bt, "method 'onViewClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView){
                 target.onViewClicked(clickedView);
