@@ -3,6 +3,7 @@ package com.zalnotor.translate.ui.act;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -143,30 +144,26 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         targetLanguageTv.setText(targetLanguage.getName());
 
 
-        // i is 0 to 3, so each launch picks one of four credential pairs based on the clock.
-        long i = System.currentTimeMillis() % 4;
+        // keyIndex is 0 to 3, so each launch picks one of four credential pairs based on the clock.
+        long keyIndex = System.currentTimeMillis() % 4;
         String appId;
         String secret;
-        if (i == 0) {
+        if (keyIndex == 0) {
             appId = "YOUR_BAIDU_APP_ID_1";
             String encrypted = "CA02442849A77E515B5742249CAA484103FFEBE04EC415C16C8D2D2225E0EA59";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
-        } else if (i == 1) {
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
+        } else if (keyIndex == 1) {
             appId = "YOUR_BAIDU_APP_ID_2";
             String encrypted = "6329ADDD74A3433C64DF58B098287CFCD69034DA420EA6D9D0C730EE95EE3E3F";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
-        } else if (i == 2) {
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
+        } else if (keyIndex == 2) {
             appId = "YOUR_BAIDU_APP_ID_3";
             String encrypted = "D99DAEF4375CFBE9EA95D7970C515D1CAEE4403EA82ECE21D6B628BF381E1CB3";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
         } else {
             appId = "YOUR_BAIDU_APP_ID_4";
             String encrypted = "EDE5E1FE8D69AAF64B7F47CAA1E5FE653686469EDC05FCDB50BCCB039CEAAE08";
-            String s =  new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
-            secret = s;
+            secret = new String(CipherUtil.decrypt(AppUtils.decodeHex(encrypted), "YOUR_CIPHER_KEY"));
         }
 
         translator = AppUtils.createTranslator(this, appId, secret);
@@ -231,8 +228,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults array means the request was interrupted and counts as denied.
         boolean result = grantResults.length > 0;
-        for (int i : grantResults) {
-            if (i == PackageManager.PERMISSION_DENIED) {
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 result = false;
                 break;
             }
@@ -307,13 +304,11 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
     @Override
     public void onSourceLanguageChanged(String code) {
         sourceLanguageTv.setText(sourceLanguage.getName());
-        int defaultEngine = this.defaultEngine;
     }
 
     @Override
     public void onTargetLanguageChanged(String code) {
         targetLanguageTv.setText(targetLanguage.getName());
-        int defaultEngine = this.defaultEngine;
     }
 
     @Override
@@ -430,7 +425,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final boolean checkPermissions(int requestCode) {
         List<String> requestPermissions = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -478,8 +473,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         if (View.GONE == layoutLoading.getVisibility()) {
             layoutLoading.setVisibility(View.VISIBLE);
         }
-        int engineType = defaultEngine;
-        if (engineType == 1) {
+        if (defaultEngine == 1) {
             recognizeImageByBaiduApi(bitmap);
         }
     }
@@ -551,7 +545,7 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             request.put("to", to);
             String salt = String.valueOf(System.currentTimeMillis());
             WifiManager wifiManager = (WifiManager) AppUtils.appContext.getApplicationContext()
-                    .getSystemService("wifi");
+                    .getSystemService(Context.WIFI_SERVICE);
             // This placeholder is kept unless a real address is found. An address equal to it from
             // WifiInfo is treated as not found, which triggers the wlan0 lookup.
             String mac = "02:00:00:00:00:00";
@@ -762,10 +756,8 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
             DisplayMetrics dm = getResources().getDisplayMetrics();
             // The dialog takes 80% of the screen width and 70% of its height. A 1080x2340 screen
             // gives 864x1638 px.
-            double d = dm.widthPixels * 0.8;
-            lp.width = (int) d;
-            double f = dm.heightPixels * 0.7;
-            lp.height = (int) f;
+            lp.width = (int) (dm.widthPixels * 0.8);
+            lp.height = (int) (dm.heightPixels * 0.7);
             window.setAttributes(lp);
         }
         resultDialog.show();
@@ -819,13 +811,13 @@ public class PhotoTranslateActivity extends AppCompatActivity implements Languag
         //压缩好比例大小后再进行质量压缩
         baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 90;
+        int quality = 90;
         // Quality steps down 90, 80, 70 and so on until the encoded size is 100 KB or less, or
         // quality 0 has been tried.
-        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
             baos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         isBm = new ByteArrayInputStream(baos.toByteArray());
         bitmap = BitmapFactory.decodeStream(isBm, null, null);
